@@ -1,0 +1,8 @@
+package com.belrivan.letterlandhdfree;
+
+public final class BuildConfig
+{
+
+    public final static boolean DEBUG = false;
+
+}
