@@ -128,6 +128,9 @@ public class MainActivity extends Activity {
 
 		f = new IntentFilter(Intent.ACTION_USER_PRESENT);
 		registerReceiver(screenListener, f);
+
+		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		tm.listen(new myCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
 		// Runs in onCreate, which comes before onStart and onResume, so bMusic and bSounds are
 		// loaded before onResume checks them.
 		setGlobals();
@@ -229,7 +232,7 @@ public class MainActivity extends Activity {
 
 		CCDirector.sharedDirector().end();
 
-		System.runFinalizersOnExit(true);
+		System.runFinalization();
 		System.exit(0);
 
 	}

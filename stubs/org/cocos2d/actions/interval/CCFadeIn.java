@@ -1,0 +1,24 @@
+package org.cocos2d.actions.interval;
+
+import org.cocos2d.actions.base.CCFiniteTimeAction;
+
+/** Stand-in for the cocos2d-android engine (not the engine's code): opacity from 0 to 255. */
+public class CCFadeIn extends CCFiniteTimeAction {
+
+    protected CCFadeIn(float duration) {
+        super(duration);
+    }
+
+    public static CCFadeIn action(float duration) {
+        return new CCFadeIn(duration);
+    }
+
+    public static CCFadeIn action_3(float duration) {
+        return new CCFadeIn(duration);
+    }
+
+    @Override
+    protected void update(float t) {
+        target.setOpacity((int) (255 * t));
+    }
+}

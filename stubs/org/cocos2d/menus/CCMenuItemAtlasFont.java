@@ -1,0 +1,16 @@
+package org.cocos2d.menus;
+
+import org.cocos2d.opengl.CCBitmapFontAtlas;
+
+/** Stand-in for the cocos2d-android engine (not the engine's code): a text menu item in the game's font. */
+public class CCMenuItemAtlasFont extends CCMenuItemLabel {
+    private static final String FONT_FILE = "Tipografia.fnt";
+
+    protected CCMenuItemAtlasFont(String text, Object target, String selector) {
+        super(CCBitmapFontAtlas.bitmapFontAtlas(text, FONT_FILE), target, selector);
+    }
+
+    public static CCMenuItemAtlasFont item(String text, Object target, String selector) {
+        return new CCMenuItemAtlasFont(text, target, selector);
+    }
+}

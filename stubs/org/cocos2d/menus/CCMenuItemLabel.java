@@ -1,0 +1,28 @@
+package org.cocos2d.menus;
+
+import org.cocos2d.opengl.CCBitmapFontAtlas;
+import org.cocos2d.types.ccColor3B;
+
+/** Stand-in for the cocos2d-android engine (not the engine's code): a menu item shown by a text. */
+public class CCMenuItemLabel extends CCMenuItem {
+    private final CCBitmapFontAtlas label;
+
+    protected CCMenuItemLabel(CCBitmapFontAtlas label, Object target, String selector) {
+        super(target, selector);
+        this.label = label;
+        setString(label.getString());
+    }
+
+    public void setString(String text) {
+        label.setString(text);
+        setContentSize(label.getContentSize().width, label.getContentSize().height);
+    }
+
+    public String getString() {
+        return label.getString();
+    }
+
+    /** The text's colour; nothing is drawn. */
+    public void setColor(ccColor3B color) {
+    }
+}

@@ -1,0 +1,25 @@
+package org.cocos2d.opengl;
+
+/** Stand-in for the cocos2d-android engine (not the engine's code): an image's path and size. */
+public class CCTexture2D {
+    private final String path;
+    private final int width, height;
+
+    public CCTexture2D(String path, int width, int height) {
+        this.path = path;
+        this.width = width;
+        this.height = height;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
