@@ -1,6 +1,7 @@
 package org.cocos2d.nodes;
 
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -141,10 +142,15 @@ public class CCNode {
         }
     }
 
-    /** Calls target's public method selector taking one argument of type argType. */
+    /**
+     * Calls target's public method selector taking one argument of type argType, also where the
+     * target's class is not public.
+     */
     public static void invokeSelector(Object target, String selector, Class<?> argType, Object arg) {
         try {
-            target.getClass().getMethod(selector, argType).invoke(target, arg);
+            Method method = target.getClass().getMethod(selector, argType);
+            method.setAccessible(true);
+            method.invoke(target, arg);
         } catch (InvocationTargetException e) {
             if (e.getCause() instanceof RuntimeException)
                 throw (RuntimeException) e.getCause();
