@@ -27,7 +27,7 @@ public class GameScreen extends CCLayer {
 
 
 	private CCSprite spBackground, spScore, round;
-	private boolean cleanFinish = false;
+	private boolean cleanFinish = true;
 	private int nInstructionSound = 0;
 	private ArrayList<Card> cardsGrid,mixedCardGrid;
 	/**

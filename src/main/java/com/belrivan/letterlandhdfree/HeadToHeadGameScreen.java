@@ -1811,6 +1811,8 @@ public class HeadToHeadGameScreen extends CCLayer {
 		showSelectedCards();
 		itemPlayAgain.setVisible(false);
 		itemQuit.setVisible(false);
+		itemMainMenu.setVisible(true);
+		bCongratScreen = false;
 		setPlayerScore();
 	}
 	

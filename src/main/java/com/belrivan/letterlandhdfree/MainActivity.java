@@ -174,9 +174,10 @@ public class MainActivity extends Activity {
 		super.onResume();
 		homeKeyPressed = false;
 		if (Globals.bMusic) {
-			// Music restarts only if this resume is allowed, the ringer is normal, and no unlock
-			// is pending. After an unlock the receiver starts it instead.
-			if (Globals.bPlaySongResume && !checkSilentMode() && !Globals.fromLockScreen) {
+			// Music restarts only if the ringer is normal, this resume is allowed, and no unlock
+			// is pending. After an unlock the receiver starts it instead. The ringer is checked
+			// first, so the main menu knows it on the first start too.
+			if (!checkSilentMode() && Globals.bPlaySongResume && !Globals.fromLockScreen) {
 				ESMusicPlayer.startMusic();
 			}
 		}

@@ -4,18 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.cocos2d.menus.CCMenuItemSprite;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.opengl.CCBitmapFontAtlas;
 import org.cocos2d.types.CGPoint;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -30,31 +34,63 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public abstract class GameTest {
 	protected ActivityController<MainActivity> controller;
 	protected MainActivity activity;
+	/** Every music player the game made, in order. */
+	protected final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 
 	@Before
-	public void launch() {
-		// The game's state lives in static fields, which outlive one test.
-		MainActivity.bOnCreate = true;
-		MainActivity.currentLayer = -1;
-		MainActivity.currRound = 1;
+	public void firstLaunch() {
+		Store.CurrentStore = 0;
+		preferences().edit().clear().commit();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		launch();
+	}
+
+	/** A start of the app: its static fields, which outlive one test, as a new process has them. */
+	protected void launch() {
 		Globals.bPlaySongResume = false;
 		Globals.fromLockScreen = false;
 		Globals.SilentMode = false;
-		Globals.EndTransition = true;
 		ESMusicPlayer.destroyMusic();
-		Store.CurrentStore = 0;
-		RuntimeEnvironment.getApplication().getSharedPreferences("LetterLand", 0).edit().clear().commit();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
-		audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-
+		MainActivity.currRound = 1;
+		MainActivity.bOnCreate = true;
+		MainActivity.currentLayer = -1;
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		ESMusicPlayer.context = activity;
 	}
 
+	protected static android.content.SharedPreferences preferences() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("LetterLand", 0);
+	}
+
+	protected static void setRinger(int mode) {
+		((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(mode);
+	}
+
 	protected void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Through the splash and its fade into the main menu. */
+	protected void toMainMenu() {
+		idle(4100);
+	}
+
+	protected void openOptions() {
+		toMainMenu();
+		tap("main_screen/PlayButton.png");
+		idle(1100);
+	}
+
+	/** A game for these options, chosen before the options screen opens. */
+	protected void startGame(int playMode, int cardMode, int levelMode) {
+		MainActivity.currPlayMode = playMode;
+		MainActivity.currCardMode = cardMode;
+		MainActivity.currLevelMode = levelMode;
+		openOptions();
+		tap("players_screen/continue_2x.png");
+		idle(1100);
 	}
 
 	/** A finger down and up on the middle of the node, on the game's view. */
@@ -99,11 +135,47 @@ public abstract class GameTest {
 		return ((CCSprite) item.getNormalImage()).getTexture().getPath();
 	}
 
-	/** Whether the running scene shows a sprite of this image. */
+	/** Whether the running scene holds a visible sprite of this image. */
 	protected boolean shows(String imagePath) {
 		for (CCSprite sprite : nodes(CCSprite.class))
 			if (sprite.getVisible() && imagePath.equals(sprite.getTexture().getPath()))
 				return true;
 		return false;
+	}
+
+	/** The texts of the labels that are children of a node of this class, in drawing order. */
+	protected List<String> labels(Class<?> parent) {
+		List<String> texts = new ArrayList<String>();
+		for (CCBitmapFontAtlas label : nodes(CCBitmapFontAtlas.class))
+			if (parent.isInstance(label.getParent()))
+				texts.add(label.getString());
+		return texts;
+	}
+
+	protected static String timerText() {
+		return ((CCBitmapFontAtlas) GameScreen.timerScore.getChildren().get(0)).getString();
+	}
+
+	/** The cards on the board, grouped in pairs of one letter. */
+	protected List<List<CCMenuItemLetter>> pairs() {
+		Map<Integer, List<CCMenuItemLetter>> byLetter = new LinkedHashMap<Integer, List<CCMenuItemLetter>>();
+		for (CCMenuItemLetter card : nodes(CCMenuItemLetter.class))
+			byLetter.computeIfAbsent(card._def.letter, letter -> new ArrayList<CCMenuItemLetter>()).add(card);
+		return new ArrayList<List<CCMenuItemLetter>>(byLetter.values());
+	}
+
+	/** Two cards turned one after the other, and the time for both flips. */
+	protected void turn(CCMenuItemLetter first, CCMenuItemLetter second) {
+		tap(first);
+		idle(400);
+		tap(second);
+		idle(400);
+	}
+
+	/** Every pair of the one-player board matched, and the last match popup closed. */
+	protected void clearBoard() {
+		for (List<CCMenuItemLetter> pair : pairs())
+			turn(pair.get(0), pair.get(1));
+		idle(2100);
 	}
 }
