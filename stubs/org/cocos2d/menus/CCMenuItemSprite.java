@@ -30,8 +30,4 @@ public class CCMenuItemSprite extends CCMenuItem {
     public void setSelectedImage(CCNode image) {
         selectedImage = image;
     }
-
-    public CCNode getSelectedImage() {
-        return selectedImage;
-    }
 }

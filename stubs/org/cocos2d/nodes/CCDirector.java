@@ -112,10 +112,6 @@ public class CCDirector {
         stopLoop();
     }
 
-    public boolean getIsPaused() {
-        return paused;
-    }
-
     public void end() {
         if (runningScene != null)
             runningScene.onExit();

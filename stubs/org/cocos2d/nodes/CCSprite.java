@@ -29,8 +29,4 @@ public class CCSprite extends CCNode {
     public void setFlipX(boolean flipX) {
         this.flipX = flipX;
     }
-
-    public boolean getFlipX() {
-        return flipX;
-    }
 }
