@@ -1,8 +1,9 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.layers;
 
 import org.cocos2d.types.ccColor4B;
 
-/** Stand-in for the cocos2d-android engine (not the engine's code): a layer of one colour. */
+/** A layer of one colour. */
 public class CCColorLayer extends CCLayer {
     private final ccColor4B color;
 

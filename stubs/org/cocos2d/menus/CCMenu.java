@@ -1,9 +1,10 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.menus;
 
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCNode;
 
-/** Stand-in for the cocos2d-android engine (not the engine's code): a layer of menu items. */
+/** A layer of menu items. */
 public class CCMenu extends CCLayer {
     private boolean isTouchEnabled = true;
 

@@ -1,11 +1,12 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.menus;
 
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 
 /**
- * Stand-in for the cocos2d-android engine (not the engine's code): a menu entry that calls its
- * target's public method of the selector's name, with the item as its argument, when tapped.
+ * A menu entry that calls its target's public method of the selector's name, with the item as its
+ * argument, when tapped.
  */
 public class CCMenuItem extends CCNode {
     private final Object target;

@@ -1,8 +1,9 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.menus;
 
 import org.cocos2d.opengl.CCBitmapFontAtlas;
 
-/** Stand-in for the cocos2d-android engine (not the engine's code): a text menu item in the game's font. */
+/** A text menu item in the game's font. */
 public class CCMenuItemAtlasFont extends CCMenuItemLabel {
     private static final String FONT_FILE = "Tipografia.fnt";
 

@@ -1,8 +1,9 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.menus;
 
 import org.cocos2d.nodes.CCSprite;
 
-/** Stand-in for the cocos2d-android engine (not the engine's code): a menu item from image files. */
+/** A menu item from image files. */
 public class CCMenuItemImage extends CCMenuItemSprite {
 
     protected CCMenuItemImage(String normalImage, String selectedImage, Object target, String selector) {

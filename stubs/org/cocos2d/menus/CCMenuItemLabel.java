@@ -1,9 +1,10 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.menus;
 
 import org.cocos2d.opengl.CCBitmapFontAtlas;
 import org.cocos2d.types.ccColor3B;
 
-/** Stand-in for the cocos2d-android engine (not the engine's code): a menu item shown by a text. */
+/** A menu item shown by a text. */
 public class CCMenuItemLabel extends CCMenuItem {
     private final CCBitmapFontAtlas label;
 

@@ -1,8 +1,9 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.menus;
 
 import org.cocos2d.nodes.CCNode;
 
-/** Stand-in for the cocos2d-android engine (not the engine's code): a menu item shown by images. */
+/** A menu item shown by images. */
 public class CCMenuItemSprite extends CCMenuItem {
     private CCNode normalImage, selectedImage;
 

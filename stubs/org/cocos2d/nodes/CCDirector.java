@@ -1,3 +1,4 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.nodes;
 
 import android.app.Activity;
@@ -18,9 +19,9 @@ import org.cocos2d.transitions.CCFadeTransition;
 import org.cocos2d.types.CGSize;
 
 /**
- * Stand-in for the cocos2d-android engine (not the engine's code): runs one scene at a time. A
- * frame loop on the main looper advances the running scene's timers and actions by the time that
- * really passed, and taps on the view go to the menu item under them. Nothing is drawn.
+ * Runs one scene at a time. A frame loop on the main looper advances the running scene's timers
+ * and actions by the time that really passed, and taps on the view go to the menu item under them.
+ * Nothing is drawn.
  */
 public class CCDirector {
     /** The activity that made the CCGLSurfaceView. */

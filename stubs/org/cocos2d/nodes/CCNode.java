@@ -1,3 +1,4 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.nodes;
 
 import java.lang.reflect.InvocationTargetException;
@@ -12,9 +13,8 @@ import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 
 /**
- * Stand-in for the cocos2d-android engine (not the engine's code): a scene-graph node with its
- * children, place, scale, actions and timers. It draws nothing. Its actions and timers advance
- * only while it is in the running scene.
+ * A scene-graph node with its children, place, scale, actions and timers. It draws nothing. Its
+ * actions and timers advance only while it is in the running scene.
  */
 public class CCNode {
     private final List<CCNode> children = new ArrayList<CCNode>();

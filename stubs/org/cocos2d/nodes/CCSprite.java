@@ -1,9 +1,10 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.nodes;
 
 import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.types.CGPoint;
 
-/** Stand-in for the cocos2d-android engine (not the engine's code): an image; its size is the image's. */
+/** An image; its size is the image's. */
 public class CCSprite extends CCNode {
     private final CCTexture2D texture;
     private boolean flipX;

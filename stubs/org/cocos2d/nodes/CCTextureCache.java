@@ -1,3 +1,4 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.nodes;
 
 import android.graphics.BitmapFactory;
@@ -9,10 +10,7 @@ import java.util.Map;
 
 import org.cocos2d.opengl.CCTexture2D;
 
-/**
- * Stand-in for the cocos2d-android engine (not the engine's code): images read once from the
- * app's assets. A missing image throws.
- */
+/** Images read once from the app's assets. A missing image throws. */
 public class CCTextureCache {
     private static final CCTextureCache shared = new CCTextureCache();
     private final Map<String, CCTexture2D> textures = new HashMap<String, CCTexture2D>();

@@ -1,3 +1,4 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.opengl;
 
 import android.graphics.Paint;
@@ -11,8 +12,8 @@ import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 
 /**
- * Stand-in for the cocos2d-android engine (not the engine's code): a line of text in a font read
- * from the app's assets. Its size is the text's measured size; it draws nothing.
+ * A line of text in a font read from the app's assets. Its size is the text's measured size; it
+ * draws nothing.
  */
 public class CCBitmapFontAtlas extends CCNode {
     private static final float FONT_SIZE = 32;

@@ -1,3 +1,4 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.opengl;
 
 import android.app.Activity;
@@ -8,8 +9,8 @@ import android.view.View;
 import org.cocos2d.nodes.CCDirector;
 
 /**
- * Stand-in for the cocos2d-android engine (not the engine's code): the view the game runs in. A
- * plain view, as nothing is drawn; it hands its touches to the director.
+ * The view the game runs in. A plain view, as nothing is drawn; it hands its touches to the
+ * director.
  */
 public class CCGLSurfaceView extends View {
 

@@ -1,6 +1,7 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.opengl;
 
-/** Stand-in for the cocos2d-android engine (not the engine's code): an image's path and size. */
+/** An image's path and size. */
 public class CCTexture2D {
     private final String path;
     private final int width, height;

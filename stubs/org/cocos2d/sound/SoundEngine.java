@@ -1,3 +1,4 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.sound;
 
 import android.content.Context;
@@ -6,7 +7,7 @@ import android.media.SoundPool;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for the cocos2d-android engine (not the engine's code): sound effects on a SoundPool. */
+/** Sound effects on a SoundPool. */
 public class SoundEngine {
     private static final SoundEngine shared = new SoundEngine();
     private final SoundPool soundPool = new SoundPool.Builder().setMaxStreams(8).build();

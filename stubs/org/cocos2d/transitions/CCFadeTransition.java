@@ -1,11 +1,9 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.transitions;
 
 import org.cocos2d.layers.CCScene;
 
-/**
- * Stand-in for the cocos2d-android engine (not the engine's code): shows a scene after a fade of
- * the given time; the director runs it.
- */
+/** Shows a scene after a fade of the given time; the director runs it. */
 public class CCFadeTransition extends CCScene {
     private final float duration;
     private final CCScene inScene;

@@ -1,8 +1,9 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.types;
 
 import org.cocos2d.nodes.CCDirector;
 
-/** Stand-in for the cocos2d-android engine (not the engine's code): a point. */
+/** A point. */
 public class CGPoint {
     public float x, y;
 

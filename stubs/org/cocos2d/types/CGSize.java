@@ -1,6 +1,7 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.types;
 
-/** Stand-in for the cocos2d-android engine (not the engine's code): a size. */
+/** A size. */
 public class CGSize {
     public float width, height;
 

@@ -1,11 +1,9 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.actions.base;
 
 import org.cocos2d.nodes.CCNode;
 
-/**
- * Stand-in for the cocos2d-android engine (not the engine's code): an action that a node runs,
- * stepped by the director with the time that passed.
- */
+/** An action that a node runs, stepped by the director with the time that passed. */
 public abstract class CCAction {
     /** The node that runs the action; null once the action was stopped. */
     protected CCNode target;

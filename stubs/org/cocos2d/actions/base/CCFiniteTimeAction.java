@@ -1,11 +1,11 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.actions.base;
 
 import org.cocos2d.nodes.CCNode;
 
 /**
- * Stand-in for the cocos2d-android engine (not the engine's code): an action that lasts a given
- * time and sets its effect from the part of that time that has passed (0 to 1). An action of no
- * time has its whole effect at its first step.
+ * An action that lasts a given time and sets its effect from the part of that time that has passed
+ * (0 to 1). An action of no time has its whole effect at its first step.
  */
 public abstract class CCFiniteTimeAction extends CCAction {
     protected final float duration;

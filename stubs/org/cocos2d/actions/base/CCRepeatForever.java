@@ -1,8 +1,9 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.actions.base;
 
 import org.cocos2d.actions.interval.CCRepeat;
 
-/** Stand-in for the cocos2d-android engine (not the engine's code): repeats an action until stopped. */
+/** Repeats an action until stopped. */
 public class CCRepeatForever extends CCRepeat {
 
     protected CCRepeatForever(CCFiniteTimeAction action) {

@@ -1,11 +1,9 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.actions.camera;
 
 import org.cocos2d.actions.base.CCFiniteTimeAction;
 
-/**
- * Stand-in for the cocos2d-android engine (not the engine's code): a 3D turn of the camera. It
- * takes its time; the turn itself is not drawn.
- */
+/** A 3D turn of the camera. It takes its time; the turn itself is not drawn. */
 public class CCOrbitCamera extends CCFiniteTimeAction {
 
     protected CCOrbitCamera(float duration) {

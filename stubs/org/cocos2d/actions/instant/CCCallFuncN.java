@@ -1,12 +1,10 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.actions.instant;
 
 import org.cocos2d.actions.base.CCFiniteTimeAction;
 import org.cocos2d.nodes.CCNode;
 
-/**
- * Stand-in for the cocos2d-android engine (not the engine's code): calls the target's public
- * method of the given name with the node that runs the action.
- */
+/** Calls the target's public method of the given name with the node that runs the action. */
 public class CCCallFuncN extends CCFiniteTimeAction {
     private final Object callTarget;
     private final String selector;

@@ -1,9 +1,10 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.actions.instant;
 
 import org.cocos2d.actions.base.CCFiniteTimeAction;
 import org.cocos2d.nodes.CCSprite;
 
-/** Stand-in for the cocos2d-android engine (not the engine's code): flips a sprite horizontally. */
+/** Flips a sprite horizontally. */
 public class CCFlipX extends CCFiniteTimeAction {
     private final boolean flipX;
 

@@ -1,8 +1,9 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.actions.interval;
 
 import org.cocos2d.actions.base.CCFiniteTimeAction;
 
-/** Stand-in for the cocos2d-android engine (not the engine's code): waits. */
+/** Waits. */
 public class CCDelayTime extends CCFiniteTimeAction {
 
     protected CCDelayTime(float duration) {

@@ -1,9 +1,10 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.actions.interval;
 
 import org.cocos2d.actions.base.CCFiniteTimeAction;
 import org.cocos2d.nodes.CCNode;
 
-/** Stand-in for the cocos2d-android engine (not the engine's code): scales a node to a value. */
+/** Scales a node to a value. */
 public class CCScaleTo extends CCFiniteTimeAction {
     private final float endScale;
     private float startX, startY;

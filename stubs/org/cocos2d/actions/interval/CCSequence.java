@@ -1,12 +1,10 @@
+// Stand-in for the cocos2d-android engine, written from this game's calls; not the engine's code.
 package org.cocos2d.actions.interval;
 
 import org.cocos2d.actions.base.CCFiniteTimeAction;
 import org.cocos2d.nodes.CCNode;
 
-/**
- * Stand-in for the cocos2d-android engine (not the engine's code): runs actions one after the
- * other; time left over by one goes on to the next.
- */
+/** Runs actions one after the other; time left over by one goes on to the next. */
 public class CCSequence extends CCFiniteTimeAction {
     private final CCFiniteTimeAction[] actions;
     private int index;
