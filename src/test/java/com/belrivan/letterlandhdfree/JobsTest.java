@@ -20,7 +20,6 @@ import java.util.List;
 import org.cocos2d.layers.CCColorLayer;
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.menus.CCMenuItemLabel;
-import org.cocos2d.menus.CCMenuItemSprite;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.sound.SoundEngine;
@@ -75,8 +74,8 @@ public class JobsTest extends GameTest {
 		assertEquals(Layers.MAIN_LAYER, MainActivity.currentLayer);
 		assertTrue(item("main_screen/PlayButton.png").getIsEnabled());
 		assertEquals(255, item("main_screen/creditsBtn.png").getOpacity());
-		// the panel leaves from a timer of its own, one second later
-		Thread.sleep(1200);
+		// the panel leaves from a timer thread of its own, one second later
+		Thread.sleep(1500);
 		assertFalse(shows("credits/creditsPanel.png"));
 
 		tap("main_screen/creditsBtn.png");
@@ -87,6 +86,8 @@ public class JobsTest extends GameTest {
 		assertEquals(Layers.MAIN_LAYER, MainActivity.currentLayer);
 		assertEquals(0, sprite("credits/creditsPanel.png").getOpacity());
 		assertTrue(item("main_screen/creditsBtn.png").getIsEnabled());
+		Thread.sleep(1500);
+		assertFalse(shows("credits/creditsPanel.png"));
 	}
 
 	@Test
