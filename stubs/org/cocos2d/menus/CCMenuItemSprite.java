@@ -5,7 +5,7 @@ import org.cocos2d.nodes.CCNode;
 
 /** A menu item shown by images. */
 public class CCMenuItemSprite extends CCMenuItem {
-    private CCNode normalImage, selectedImage;
+    private CCNode normalImage;
 
     protected CCMenuItemSprite(CCNode normalImage, CCNode selectedImage, CCNode disabledImage,
             Object target, String selector) {
@@ -28,7 +28,7 @@ public class CCMenuItemSprite extends CCMenuItem {
         return normalImage;
     }
 
+    /** The image shown while pressed; nothing is drawn. */
     public void setSelectedImage(CCNode image) {
-        selectedImage = image;
     }
 }

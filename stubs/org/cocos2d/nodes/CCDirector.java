@@ -156,8 +156,7 @@ public class CCDirector {
         List<CCNode> nodes = new ArrayList<CCNode>();
         collect(runningScene, nodes, false);
         for (CCNode node : nodes)
-            if (node.getIsRunning())
-                node.update(dt);
+            node.update(dt);
     }
 
     /** The scene's nodes in drawing order; only visible ones, and only menus, when asked. */

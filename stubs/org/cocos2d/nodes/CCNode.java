@@ -95,10 +95,6 @@ public class CCNode {
             child.onEnterTransitionDidFinish();
     }
 
-    public boolean getIsRunning() {
-        return isRunning;
-    }
-
     public CCAction runAction(CCAction action) {
         actions.add(action);
         action.start(this);
@@ -120,7 +116,7 @@ public class CCNode {
         timers.remove(selector);
     }
 
-    /** One frame: the timers, then the actions. A callback may remove this node or stop it. */
+    /** One frame of timers, then actions, while the node runs; a callback may remove or stop it. */
     void update(float dt) {
         for (Map.Entry<String, float[]> timer : new ArrayList<Map.Entry<String, float[]>>(timers.entrySet())) {
             float[] t = timer.getValue();

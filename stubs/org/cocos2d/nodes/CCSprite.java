@@ -7,7 +7,6 @@ import org.cocos2d.types.CGPoint;
 /** An image; its size is the image's. */
 public class CCSprite extends CCNode {
     private final CCTexture2D texture;
-    private boolean flipX;
 
     protected CCSprite(CCTexture2D texture) {
         this.texture = texture;
@@ -27,7 +26,7 @@ public class CCSprite extends CCNode {
         return texture;
     }
 
+    /** The horizontal flip; nothing is drawn. */
     public void setFlipX(boolean flipX) {
-        this.flipX = flipX;
     }
 }
