@@ -78,7 +78,6 @@ public class ESMusicPlayer extends Activity {
 			mpPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getDeclaredLength());
 			mpPlayer.prepare();
 			mpPlayer.start();
-			afd.close();
 		}
 		catch (IllegalArgumentException e)
 		{
@@ -91,6 +90,17 @@ public class ESMusicPlayer extends Activity {
 		catch (IOException e)
 		{
 			Log.e("ESMusicPlayer", "Unable to play audio queue do to exception: " + e.getMessage(), e);
+		}
+		finally
+		{
+			try
+			{
+				afd.close();
+			}
+			catch (IOException e)
+			{
+				Log.e("ESMusicPlayer", "Unable to close audio file do to exception: " + e.getMessage(), e);
+			}
 		}
 	}
 	
@@ -110,6 +120,7 @@ public class ESMusicPlayer extends Activity {
 				{
 					
 					public void onCompletion(MediaPlayer mp) {
+						mp.release();
 						mpPlayer = MediaPlayer.create(context, loadSongToPlay());
 						mpPlayer.setOnCompletionListener(this);
 						mpPlayer.setVolume(0.3f, 0.3f);

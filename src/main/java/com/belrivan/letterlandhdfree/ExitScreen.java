@@ -183,6 +183,8 @@ public class ExitScreen extends CCNode
 	{
 		//Removing entire object.
 		this.removeFromParentAndCleanup(true);
+		if (onRemoveListener != null)
+			onRemoveListener.OnRemove();
 	}
 	
 	// Event for Let Me Out

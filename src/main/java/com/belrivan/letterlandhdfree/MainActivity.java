@@ -85,9 +85,10 @@ public class MainActivity extends Activity {
 		_glSurfaceView = new CCGLSurfaceView(this);
 		setContentView(_glSurfaceView);
 
-		// A screen-off marks the next return as coming from the lock screen. On user-present,
-		// music and the play mode 0 score timer restart here, and onResume skips both while
-		// fromLockScreen is set. This way they start after unlocking, not behind the lock screen.
+		// A screen-off marks the next return as coming from the lock screen. On user-present, or
+		// on screen-on with no lock screen, music (with a normal ringer) and the play mode 0 score
+		// timer restart here, and onResume skips both while fromLockScreen is set. This way they
+		// start after unlocking, not behind the lock screen.
 		screenListener = new BroadcastReceiver() {
 
 			@Override
@@ -99,7 +100,8 @@ public class MainActivity extends Activity {
 
 					if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
 						if (Globals.fromLockScreen && Globals.bMusic) {
-							ESMusicPlayer.startMusic();
+							if (!checkSilentMode())
+								ESMusicPlayer.startMusic();
 							Globals.fromLockScreen = false;
 							if (currentLayer == 3 && MainActivity.currPlayMode == 0)
 								GameScreen.timerScore.restart();
@@ -127,6 +129,9 @@ public class MainActivity extends Activity {
 		registerReceiver(screenListener, f);
 
 		f = new IntentFilter(Intent.ACTION_USER_PRESENT);
+		registerReceiver(screenListener, f);
+
+		f = new IntentFilter(Intent.ACTION_SCREEN_ON);
 		registerReceiver(screenListener, f);
 
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -210,10 +215,8 @@ public class MainActivity extends Activity {
 		super.onPause();
 		bOnCreate = false;
 		if (Globals.bMusic) {
-			// Pausing only with a normal ringer matches the resume paths, which never start music
-			// in silent or vibrate mode.
-			if(!checkSilentMode())
-				ESMusicPlayer.pauseMusic();
+			// Paused whatever the ringer, since it may have been made silent while music played.
+			ESMusicPlayer.pauseMusic();
 		}
 		CCDirector.sharedDirector().pause();
 	}

@@ -3,9 +3,6 @@ package com.belrivan.letterlandhdfree;
 import android.content.Intent;
 import android.net.Uri;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCFadeIn;
 import org.cocos2d.actions.interval.CCFadeOut;
@@ -17,6 +14,7 @@ import org.cocos2d.menus.CCMenu;
 import org.cocos2d.menus.CCMenuItemImage;
 import org.cocos2d.menus.CCMenuItemSprite;
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.sound.SoundEngine;
@@ -283,20 +281,18 @@ public class MainMenuLayer extends CCLayer {
 		itemTwitter.setIsEnabled(true);
 		itemTwitter.runAction(CCFadeIn.action(0.5f));
 
-		spCreditBG.runAction(CCFadeOut.action(1));
-		spText.runAction(CCFadeOut.action(1));
-		itemBack.runAction(CCFadeOut.action(1));
+		// each credits node is removed by its own fade-out once it has finished, on the
+		// director's thread, so credits shown again meanwhile stay
+		spCreditBG.runAction(CCSequence.actions(CCFadeOut.action(1), CCCallFuncN.action(this, "removeCredits")));
+		spText.runAction(CCSequence.actions(CCFadeOut.action(1), CCCallFuncN.action(this, "removeCredits")));
+		itemBack.runAction(CCSequence.actions(CCFadeOut.action(1), CCCallFuncN.action(this, "removeCredits")));
+	}
 
-		// remove the credits nodes once the fade-out has finished
-		new Timer().schedule(new TimerTask() {
-			public void run() {
-
-				spCreditBG.removeFromParentAndCleanup(true);
-				spText.removeFromParentAndCleanup(true);
-				itemBack.removeFromParentAndCleanup(true);
-
-			}
-		}, 1000);
+	/**
+	 * Called by name at the end of a credits node's fade-out, with that node.
+	 */
+	public void removeCredits(Object sender) {
+		((CCNode) sender).removeFromParentAndCleanup(true);
 	}
 
 	/**
@@ -321,18 +317,10 @@ public class MainMenuLayer extends CCLayer {
 		itemFacebook.runAction(CCFadeIn.action(0.5f));
 		itemTwitter.runAction(CCFadeIn.action(0.5f));
 
-		spCreditBG.runAction(CCFadeOut.action(1));
-		spText.runAction(CCFadeOut.action(1));
-		itemBack.runAction(CCFadeOut.action(1));
-
-		new Timer().schedule(new TimerTask() {
-			public void run() {
-
-				spCreditBG.removeFromParentAndCleanup(true);
-				spText.removeFromParentAndCleanup(true);
-				itemBack.removeFromParentAndCleanup(true);
-
-			}
-		}, 1000);
+		// The credits nodes are children of the main menu layer, which removes them as above.
+		CCNode layer = spCreditBG.getParent();
+		spCreditBG.runAction(CCSequence.actions(CCFadeOut.action(1), CCCallFuncN.action(layer, "removeCredits")));
+		spText.runAction(CCSequence.actions(CCFadeOut.action(1), CCCallFuncN.action(layer, "removeCredits")));
+		itemBack.runAction(CCSequence.actions(CCFadeOut.action(1), CCCallFuncN.action(layer, "removeCredits")));
 	}
 }

@@ -331,7 +331,7 @@ public class OptionsScreen extends CCLayer
 		itemMixed.setScale(scaleMixed);
 		ccMenu.addChild(itemMixed, 5);
 
-		itemUpper.runAction(CCSequence.actions(CCScaleTo.action(0.2f, 0.6f), CCScaleTo.action(0.2f, 0.5f)));
+		itemUpper.runAction(CCSequence.actions(CCScaleTo.action(0.2f, 0.7f), CCScaleTo.action(0.2f, 0.6f)));
 		
 		setSharedSettings("cardMode", MainActivity.currCardMode);
 		
@@ -375,7 +375,7 @@ public class OptionsScreen extends CCLayer
 		itemMixed.setScale(scaleMixed);
 		ccMenu.addChild(itemMixed, 5);
 
-		itemLower.runAction(CCSequence.actions(CCScaleTo.action(0.2f, 0.6f), CCScaleTo.action(0.2f, 0.5f)));
+		itemLower.runAction(CCSequence.actions(CCScaleTo.action(0.2f, 0.7f), CCScaleTo.action(0.2f, 0.6f)));
 
 		setSharedSettings("cardMode", MainActivity.currCardMode);
 		
@@ -419,7 +419,7 @@ public class OptionsScreen extends CCLayer
 		itemMixed.setIsEnabled(false);
 		ccMenu.addChild(itemMixed, 5);
 
-		itemMixed.runAction(CCSequence.actions(CCScaleTo.action(0.2f, 0.6f), CCScaleTo.action(0.2f, 0.5f)));
+		itemMixed.runAction(CCSequence.actions(CCScaleTo.action(0.2f, 0.7f), CCScaleTo.action(0.2f, 0.6f)));
 
 		setSharedSettings("cardMode", MainActivity.currCardMode);
 		

@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.telephony.TelephonyManager;
 
@@ -25,6 +27,7 @@ import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.sound.SoundEngine;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Each job of the game, run from MainActivity as a person runs it. */
 public class JobsTest extends GameTest {
@@ -60,7 +63,7 @@ public class JobsTest extends GameTest {
 	}
 
 	@Test
-	public void creditsCloseByTheirBackButtonOrTheBackKey() throws InterruptedException {
+	public void creditsCloseByTheirBackButtonOrTheBackKey() {
 		toMainMenu();
 		tap("main_screen/creditsBtn.png");
 		idle(1500);
@@ -74,19 +77,28 @@ public class JobsTest extends GameTest {
 		assertEquals(Layers.MAIN_LAYER, MainActivity.currentLayer);
 		assertTrue(item("main_screen/PlayButton.png").getIsEnabled());
 		assertEquals(255, item("main_screen/creditsBtn.png").getOpacity());
-		// the panel leaves from a timer thread of its own, one second later
-		Thread.sleep(1500);
+		idle(100);
 		assertFalse(shows("credits/creditsPanel.png"));
 
 		tap("main_screen/creditsBtn.png");
 		idle(1500);
-		assertTrue(shows("credits/creditsPanel.png"));
+		activity.onBackPressed();
+		idle(500);
+		assertEquals(Layers.MAIN_LAYER, MainActivity.currentLayer);
+		assertTrue(item("main_screen/creditsBtn.png").getIsEnabled());
+		// opened again while the last panel still fades out: only that one leaves
+		tap("main_screen/creditsBtn.png");
+		idle(1500);
+		assertEquals(Layers.CREDITS_LAYER, MainActivity.currentLayer);
+		int panels = 0;
+		for (CCSprite sprite : nodes(CCSprite.class))
+			if (sprite.getTexture().getPath().equals("credits/creditsPanel.png")) {
+				assertEquals(255, sprite.getOpacity());
+				panels++;
+			}
+		assertEquals(1, panels);
 		activity.onBackPressed();
 		idle(1100);
-		assertEquals(Layers.MAIN_LAYER, MainActivity.currentLayer);
-		assertEquals(0, sprite("credits/creditsPanel.png").getOpacity());
-		assertTrue(item("main_screen/creditsBtn.png").getIsEnabled());
-		Thread.sleep(1500);
 		assertFalse(shows("credits/creditsPanel.png"));
 	}
 
@@ -148,6 +160,9 @@ public class JobsTest extends GameTest {
 		tap("players_screen/TwoUnselected_2x.png");
 		tap("players_screen/allunselected.png");
 		tap("players_screen/6x6Unselected_2x.png");
+		idle(500);
+		assertEquals(0.6f, item("players_screen/allselected.png").getScale(), 0.001f);
+		assertEquals(0.5f, item("players_screen/6x6Sselected_2x.png").getScale(), 0.001f);
 		assertFalse(item("players_screen/TwoSelected_2x.png").getIsEnabled());
 		assertTrue(item("players_screen/OneUnselected_2x.png").getIsEnabled());
 		assertFalse(item("players_screen/allselected.png").getIsEnabled());
@@ -404,23 +419,35 @@ public class JobsTest extends GameTest {
 		for (int i = 0; i < songs.length; i++) {
 			assertEquals(songs[i], shadowOf(players.get(i)).getSourceResId());
 			assertTrue(players.get(i).isPlaying());
-			if (i < 4)
+			if (i < 4) {
 				shadowOf(players.get(i)).invokeCompletionListener();
+				assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(i)).getState());
+			}
 		}
 		MediaPlayer music = players.get(4);
+		// the ringer made silent while music plays: leaving pauses it, and coming back keeps it off
+		setRinger(AudioManager.RINGER_MODE_SILENT);
 		controller.pause();
 		assertFalse(music.isPlaying());
 		controller.resume();
-		assertTrue(music.isPlaying());
-
+		assertFalse(music.isPlaying());
 		startGameFromTheMenu();
-		activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		lockAndSwitchOn();
+		activity.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		idle(0);
-		controller.pause();
-		controller.resume();
+		assertFalse(music.isPlaying());
+
+		setRinger(AudioManager.RINGER_MODE_NORMAL);
+		KeyguardManager keyguard = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
+		shadowOf(keyguard).setinRestrictedInputMode(true);
+		lockAndSwitchOn();
 		assertFalse(music.isPlaying());
 		activity.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		idle(0);
+		assertTrue(music.isPlaying());
+		// with no lock screen, the music comes back with the screen
+		shadowOf(keyguard).setinRestrictedInputMode(false);
+		lockAndSwitchOn();
 		assertTrue(music.isPlaying());
 		String time = timerText();
 		idle(1100);
@@ -437,6 +464,16 @@ public class JobsTest extends GameTest {
 		idle(1100);
 		assertTrue(music.isPlaying());
 		assertNotEquals(time, timerText());
+	}
+
+	private void lockAndSwitchOn() {
+		activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		idle(0);
+		controller.pause();
+		controller.resume();
+		assertFalse(players.get(4).isPlaying());
+		activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		idle(0);
 	}
 
 	private void startGameFromTheMenu() {
