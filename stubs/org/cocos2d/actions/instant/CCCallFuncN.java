@@ -19,10 +19,6 @@ public class CCCallFuncN extends CCFiniteTimeAction {
         return new CCCallFuncN(target, selector);
     }
 
-    public static CCCallFuncN action_2(Object target, String selector) {
-        return new CCCallFuncN(target, selector);
-    }
-
     @Override
     protected void update(float t) {
         CCNode.invokeSelector(callTarget, selector, Object.class, target);

@@ -14,10 +14,6 @@ public class CCFadeIn extends CCFiniteTimeAction {
         return new CCFadeIn(duration);
     }
 
-    public static CCFadeIn action_3(float duration) {
-        return new CCFadeIn(duration);
-    }
-
     @Override
     protected void update(float t) {
         target.setOpacity((int) (255 * t));

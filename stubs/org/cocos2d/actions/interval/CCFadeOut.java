@@ -14,10 +14,6 @@ public class CCFadeOut extends CCFiniteTimeAction {
         return new CCFadeOut(duration);
     }
 
-    public static CCFadeOut action_3(float duration) {
-        return new CCFadeOut(duration);
-    }
-
     @Override
     protected void update(float t) {
         target.setOpacity((int) (255 * (1 - t)));

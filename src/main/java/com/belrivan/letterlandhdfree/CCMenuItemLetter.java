@@ -84,11 +84,11 @@ public class CCMenuItemLetter  extends CCMenuItemSprite
 				CCOrbitCamera rotateToView090 =  CCOrbitCamera.action(time, 2, 0, 0, 90, 0, 0);
 				// setSelectedLetter, setCarta, removeAfterMatch and OnPlaySound are called by
 				// name, so they must stay public and take one Object argument.
-				CCCallFuncN setNextImage = CCCallFuncN.action_2(this, "setSelectedLetter");
+				CCCallFuncN setNextImage = CCCallFuncN.action(this, "setSelectedLetter");
 				CCOrbitCamera rotateToView90180 = CCOrbitCamera.action(time, 2, 0, 90, 90, 0, 0);
-				CCCallFuncN removeAfterMatch = CCCallFuncN.action_2(this, "removeAfterMatch");
+				CCCallFuncN removeAfterMatch = CCCallFuncN.action(this, "removeAfterMatch");
 				
-				CCDelayTime.action_3(0.5f);
+				CCDelayTime.action(0.5f);
 				CCSequence seq = CCSequence.actions(rotateToView090, setNextImage, rotateToView90180, removeAfterMatch);
 				
 				runAction(seq);
@@ -105,12 +105,12 @@ public class CCMenuItemLetter  extends CCMenuItemSprite
 		case UnSelected:
 				
 				// Keeps the front visible for half a second, so the whole reversal takes 0.8 s.
-				CCDelayTime delay = CCDelayTime.action_3(0.5f);
+				CCDelayTime delay = CCDelayTime.action(0.5f);
 				// Reverses the turn: 180 to 90, swap to the back image, then 90 to 0.
 				CCOrbitCamera rotateToView090_1 =  CCOrbitCamera.action(time, 2, 0, 180, -90, 0, 0);
-				CCCallFuncN setNextImage1 = CCCallFuncN.action_2(this, "setCarta");
+				CCCallFuncN setNextImage1 = CCCallFuncN.action(this, "setCarta");
 				CCOrbitCamera rotateToView90180_1 = CCOrbitCamera.action(time, 2, 0, 90, -90, 0, 0);
-				CCCallFuncN PlaySound = CCCallFuncN.action_2(this, "OnPlaySound");
+				CCCallFuncN PlaySound = CCCallFuncN.action(this, "OnPlaySound");
 				
 				CCSequence seq1 = CCSequence.actions(delay, rotateToView090_1, PlaySound, setNextImage1, rotateToView90180_1);
 				runAction(seq1);

@@ -149,7 +149,7 @@ class CongratulationsScreen extends CCNode
 		addChild(lblTotalScore);
 		addChild(menu);
 		
-		shadow.runAction(CCFadeIn.action_3(1.5f));
+		shadow.runAction(CCFadeIn.action(1.5f));
 		backGround.runAction(CCScaleTo.action(0.5f, 0.8f));
 		lblScore.runAction(CCScaleTo.action(0.5f, 1.0f));
 		lblTime.runAction(CCScaleTo.action(0.5f, 1.0f));

@@ -73,10 +73,10 @@ public class ExitScreen extends CCNode
 		this.addChild(ccMenu,3);
 		
 		// Add actions to the items
-		spAlpha.runAction(CCFadeIn.action_3(0.25f));
-		spBackGround.runAction(CCFadeIn.action_3(0.25f));
-		itemKeepPlay.runAction(CCFadeIn.action_3(0.25f));
-		itemLetMeOut.runAction(CCFadeIn.action_3(0.25f));
+		spAlpha.runAction(CCFadeIn.action(0.25f));
+		spBackGround.runAction(CCFadeIn.action(0.25f));
+		itemKeepPlay.runAction(CCFadeIn.action(0.25f));
+		itemLetMeOut.runAction(CCFadeIn.action(0.25f));
 	} 	
 
 	//Event for Keep Playing
@@ -119,12 +119,12 @@ public class ExitScreen extends CCNode
 		ccMenu.setIsTouchEnabled(false);
 
  		//Run animations
-		spAlpha.runAction(CCFadeOut.action_3(0.25f));
-		spBackGround.runAction(CCFadeOut.action_3(0.25f));
-		itemKeepPlay.runAction(CCFadeOut.action_3(0.25f));
+		spAlpha.runAction(CCFadeOut.action(0.25f));
+		spBackGround.runAction(CCFadeOut.action(0.25f));
+		itemKeepPlay.runAction(CCFadeOut.action(0.25f));
 		
 		//Fade out the last button, then remove this screen
-		CCSequence seq = CCSequence.actions(CCFadeOut.action_3(0.25f),CCCallFuncN.action_2(this, "onRemove"));
+		CCSequence seq = CCSequence.actions(CCFadeOut.action(0.25f),CCCallFuncN.action(this, "onRemove"));
 		// All fades last 0.25 s, so the removal chained after this last one runs once everything
 		// has faded. "onRemove" must match the method name.
 		itemLetMeOut.runAction(seq);
@@ -172,10 +172,10 @@ public class ExitScreen extends CCNode
 		ccMenu.setIsTouchEnabled(false);
 
  		//Run animations
-		spAlpha.runAction(CCFadeOut.action_3(0.25f));
-		spBackGround.runAction(CCFadeOut.action_3(0.25f));
-		itemKeepPlay.runAction(CCFadeOut.action_3(0.25f));
-		itemLetMeOut.runAction(CCFadeOut.action_3(0.25f));
+		spAlpha.runAction(CCFadeOut.action(0.25f));
+		spBackGround.runAction(CCFadeOut.action(0.25f));
+		itemKeepPlay.runAction(CCFadeOut.action(0.25f));
+		itemLetMeOut.runAction(CCFadeOut.action(0.25f));
 	}
 
 	//OnRemove

@@ -225,7 +225,7 @@ public class GameScreen extends CCLayer {
 		
 		float time = .5f;
 		
-		spBlur.runAction(CCFadeIn.action_3(time));
+		spBlur.runAction(CCFadeIn.action(time));
 	}
 	
 	public void showAlertScreen(Object sender){
@@ -245,7 +245,7 @@ public class GameScreen extends CCLayer {
 	public void continuePlaying(Object sender){
 		if(Globals.bSounds) SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.click1);
 		float time = .5f;;
-		spBlur.runAction(CCFadeOut.action_3(time));
+		spBlur.runAction(CCFadeOut.action(time));
 		MainActivity.currentLayer = 3;
 		timerScore.restart();
 		ccMenu.setIsTouchEnabled(true);
@@ -264,7 +264,7 @@ public class GameScreen extends CCLayer {
 	public static void hidePauseOptions(){
 		if(Globals.bSounds) SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.click1);
 		float time = .5f;;
-		spBlur.runAction(CCFadeOut.action_3(time));
+		spBlur.runAction(CCFadeOut.action(time));
 		MainActivity.currentLayer = 3;
 		timerScore.restart();
 		ccMenu.setIsTouchEnabled(true);
@@ -1268,12 +1268,12 @@ public class GameScreen extends CCLayer {
 		// The banner fades in over 0.3 s. It then pulses between scale 1.0 and 0.7 three times (3
 		// x 0.6 s = 1.8 s) before removeRound starts the timer.
 		float time = 0.3f;
-		CCFadeIn faceIn = CCFadeIn.action_3(0.3f);
+		CCFadeIn faceIn = CCFadeIn.action(0.3f);
 		round.runAction(faceIn);
 		CCScaleTo scaleMax = CCScaleTo.action(time, 1.0f);
 		CCScaleTo scaleMin = CCScaleTo.action(time, 0.7f);
 		CCRepeat repeat = CCRepeat.action(CCSequence.actions(scaleMax, scaleMin), 3);
-		CCCallFuncN function = CCCallFuncN.action_2(this, "removeRound");	
+		CCCallFuncN function = CCCallFuncN.action(this, "removeRound");	
 		CCSequence seq2 = CCSequence.actions(repeat, function);
 		round.runAction(seq2);			
 	}

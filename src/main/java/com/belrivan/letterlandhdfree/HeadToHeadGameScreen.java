@@ -1418,10 +1418,10 @@ public class HeadToHeadGameScreen extends CCLayer {
 		btnPlayer.setIsTouchEnabled(true);
 		// One blink cycle takes 0.85 + 0.01 + 0.35 + 0.01 = 1.22 s: about 0.86 s shown and 0.36 s
 		// hidden. It repeats until stopAllActions runs in onStartTurn, changePlayer or setWinner.
-		CCDelayTime del1 = CCDelayTime.action_3(0.85f);
-		CCFadeOut fadeOut = CCFadeOut.action_3(0.01f);
-		CCDelayTime del2 = CCDelayTime.action_3(0.35f);
-		CCFadeIn fadeIn = CCFadeIn.action_3(0.01f);
+		CCDelayTime del1 = CCDelayTime.action(0.85f);
+		CCFadeOut fadeOut = CCFadeOut.action(0.01f);
+		CCDelayTime del2 = CCDelayTime.action(0.35f);
+		CCFadeIn fadeIn = CCFadeIn.action(0.01f);
 		CCSequence seq = CCSequence.actions(del1, fadeOut, del2, fadeIn);
 		CCRepeatForever repeat = CCRepeatForever.action(seq);
 		btnPlayer.runAction(repeat);
@@ -1661,7 +1661,7 @@ public class HeadToHeadGameScreen extends CCLayer {
 		
 		float time = .3f;
 		
-		CCFadeIn faceIn = CCFadeIn.action_3(.3f);
+		CCFadeIn faceIn = CCFadeIn.action(.3f);
 		round.runAction(faceIn);
 		
 		/*
@@ -1673,7 +1673,7 @@ public class HeadToHeadGameScreen extends CCLayer {
 		// One pulse is 0.3 s up plus 0.3 s down. Three pulses take 1.8 s, then removeRound runs.
 		// The 0.3 s fade-in runs alongside the first pulse.
 		CCRepeat repeat = CCRepeat.action(CCSequence.actions(scaleMax, scaleMin), 3);
-		CCCallFuncN function = CCCallFuncN.action_2(this, "removeRound");
+		CCCallFuncN function = CCCallFuncN.action(this, "removeRound");
 		CCSequence seq2 = CCSequence.actions(repeat, function);
 		round.runAction(seq2);	
 	}
@@ -1775,7 +1775,7 @@ public class HeadToHeadGameScreen extends CCLayer {
 		spWinImage.setOpacity(0);
 		
 		CCScaleTo scaleMax = CCScaleTo.action(0.25f, 1.f);	
-		CCFadeIn fadeIn = CCFadeIn.action_3(0.25f);		
+		CCFadeIn fadeIn = CCFadeIn.action(0.25f);		
 		spWinImage.runAction(fadeIn);
 		spWinImage.runAction(scaleMax);		
 		addChild(spWinImage);	

@@ -31,7 +31,7 @@ class MatchFoundDisplay extends CCNode
 		addChild(spBigCard);
 
 		// "onClose" is called by name, so it must stay public and take one Object argument.
-		runAction(CCSequence.actions(CCDelayTime.action_3(2.0f), CCCallFuncN.action_2(this, "onClose")));
+		runAction(CCSequence.actions(CCDelayTime.action(2.0f), CCCallFuncN.action(this, "onClose")));
 	}
 
 	public void onClose(Object sender)
