@@ -1,6 +1,5 @@
 package com.belrivan.letterlandhdfree;
 
-@SuppressWarnings("unused")
 class BaseResolution 
 {
 

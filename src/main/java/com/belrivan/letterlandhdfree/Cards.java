@@ -153,13 +153,13 @@ public class Cards
         // Grid size by level mode
         switch (MainActivity.currLevelMode)
         {
-            case 0:
+            case LevelMode.EASY_MODE:
                 cardsGridSize = 16;
                 break;
-            case 1:
+            case LevelMode.MEDIUM_MODE:
                 cardsGridSize = 24;
                 break;
-            case 2:
+            case LevelMode.HARD_MODE:
                 cardsGridSize = 36;
                 break;
         }

@@ -1,5 +1,6 @@
 package com.belrivan.letterlandhdfree;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class GameScreen extends CCLayer {
 	protected GameScreen() {
 
 		// currentLayer is 3 during play. exitGameScreen sets it to 5 and showPause sets it to 6.
-		MainActivity.currentLayer = 3;
+		MainActivity.currentLayer = Layers.GAME_LAYER;
 		
 		spBackground = CCSprite.sprite("game_screen/gameScreen.jpg");
 		spBackground.setPosition(512,384);
@@ -138,7 +139,7 @@ public class GameScreen extends CCLayer {
 	 * Removes the exit screen, clears its static reference and sets currentLayer back to 3.
 	 */
 	public static void removePause(){
-		MainActivity.currentLayer = 3;
+		MainActivity.currentLayer = Layers.GAME_LAYER;
 		exitGame.removeFromParentAndCleanup(true);
 		exitGame = null;
 	}
@@ -154,7 +155,7 @@ public class GameScreen extends CCLayer {
 	 * Pauses the timer and blocks both game menus while the exit confirmation is shown at z 5.
 	 */
 	public void exitGameScreen(){
-		MainActivity.currentLayer = 5;
+		MainActivity.currentLayer = Layers.PAUSE_LAYER;
 		if(Globals.bSounds) SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.click1);
 		timerScore.pause();
 		ccMenu.setIsTouchEnabled(false);
@@ -169,7 +170,7 @@ public class GameScreen extends CCLayer {
 	 * until continuePlaying or one of the static teardown methods re-enables them.
 	 */
 	public void showPause(Object sender){
-		MainActivity.currentLayer = 6;
+		MainActivity.currentLayer = Layers.GAME_PAUSED_LAYER;
 		if(Globals.bSounds) SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.click1);
 		ccMenu.setIsTouchEnabled(false);
 		ccMenuCards.setIsTouchEnabled(false);
@@ -246,7 +247,7 @@ public class GameScreen extends CCLayer {
 		if(Globals.bSounds) SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.click1);
 		float time = .5f;;
 		spBlur.runAction(CCFadeOut.action(time));
-		MainActivity.currentLayer = 3;
+		MainActivity.currentLayer = Layers.GAME_LAYER;
 		timerScore.restart();
 		ccMenu.setIsTouchEnabled(true);
 		ccMenuCards.setIsTouchEnabled(true);
@@ -265,7 +266,7 @@ public class GameScreen extends CCLayer {
 		if(Globals.bSounds) SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.click1);
 		float time = .5f;;
 		spBlur.runAction(CCFadeOut.action(time));
-		MainActivity.currentLayer = 3;
+		MainActivity.currentLayer = Layers.GAME_LAYER;
 		timerScore.restart();
 		ccMenu.setIsTouchEnabled(true);
 		ccMenuCards.setIsTouchEnabled(true);
@@ -281,7 +282,7 @@ public class GameScreen extends CCLayer {
 	 * Same as hidePauseOptions, without the click sound or the fade.
 	 */
 	public static void removePauseOptions(){
-		MainActivity.currentLayer = 3;
+		MainActivity.currentLayer = Layers.GAME_LAYER;
 		timerScore.restart();
 		ccMenu.setIsTouchEnabled(true);
 		ccMenuCards.setIsTouchEnabled(true);
@@ -320,7 +321,7 @@ public class GameScreen extends CCLayer {
 		// The choice is saved to the private "LetterLand" preferences; commit writes
 		// synchronously.
 		settings = CCDirector.theApp.getSharedPreferences(
-				"LetterLand", 0);
+				"LetterLand", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("Sounds", Globals.bSounds);
 		editor.commit();
@@ -349,7 +350,7 @@ public class GameScreen extends CCLayer {
 		ccMenuPause.addChild(itemMusic, 6);
 		
 		settings = CCDirector.theApp.getSharedPreferences(
-				"LetterLand", 0);	
+				"LetterLand", Context.MODE_PRIVATE);	
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("Music", Globals.bMusic);
 		editor.commit();
@@ -362,8 +363,8 @@ public class GameScreen extends CCLayer {
 	 */
 	private void showSelectedCards(){
 
-		if(MainActivity.currCardMode==0||MainActivity.currCardMode==1){
-			if(MainActivity.currLevelMode==0){
+		if(MainActivity.currCardMode==CardMode.UPPER_LETTERS||MainActivity.currCardMode==CardMode.LOWER_LETTERS){
+			if(MainActivity.currLevelMode==LevelMode.EASY_MODE){
 				switch (MainActivity.currRound) {
 				case 1:					
 					locateEasyLetters();
@@ -371,14 +372,14 @@ public class GameScreen extends CCLayer {
 					break;
 				case 2:
 					cardsSortRoundTwo();
-					if(MainActivity.currCardMode==0||MainActivity.currCardMode==1){
+					if(MainActivity.currCardMode==CardMode.UPPER_LETTERS||MainActivity.currCardMode==CardMode.LOWER_LETTERS){
 						nInstructionSound = R.raw.matchletteraudio;
 					}
 					break;
 				default:
 					break;
 				}
-			}else if(MainActivity.currLevelMode==1){
+			}else if(MainActivity.currLevelMode==LevelMode.MEDIUM_MODE){
 				switch (MainActivity.currRound) {
 				case 1:					
 					locateMediumLetters();
@@ -386,14 +387,14 @@ public class GameScreen extends CCLayer {
 					break;
 				case 2:
 					cardsMediumSortRoundTwo();
-					if(MainActivity.currCardMode==0||MainActivity.currCardMode==1){
+					if(MainActivity.currCardMode==CardMode.UPPER_LETTERS||MainActivity.currCardMode==CardMode.LOWER_LETTERS){
 						nInstructionSound = R.raw.matchletteraudio;
 					}
 					break;
 				default:
 					break;
 				}
-			}else if(MainActivity.currLevelMode==2){
+			}else if(MainActivity.currLevelMode==LevelMode.HARD_MODE){
 				switch (MainActivity.currRound) {
 				case 1:		
 					locateHardLetters();
@@ -402,7 +403,7 @@ public class GameScreen extends CCLayer {
 				case 2:
 				case 3:	
 					cardsHardSortRoundTwo();	
-					if(MainActivity.currCardMode==0||MainActivity.currCardMode==1){
+					if(MainActivity.currCardMode==CardMode.UPPER_LETTERS||MainActivity.currCardMode==CardMode.LOWER_LETTERS){
 						nInstructionSound = R.raw.matchletteraudio;
 					}
 					break;
@@ -410,8 +411,8 @@ public class GameScreen extends CCLayer {
 					break;
 				}
 			}
-		}else if(MainActivity.currCardMode==2){
-			if(MainActivity.currLevelMode==0){
+		}else if(MainActivity.currCardMode==CardMode.MIXED_LETTERS){
+			if(MainActivity.currLevelMode==LevelMode.EASY_MODE){
 				switch (MainActivity.currRound) {
 				case 1:
 					locateEasyMixedLetters();
@@ -424,7 +425,7 @@ public class GameScreen extends CCLayer {
 				default:
 					break;
 				}
-			}else if(MainActivity.currLevelMode==1){
+			}else if(MainActivity.currLevelMode==LevelMode.MEDIUM_MODE){
 				switch (MainActivity.currRound) {
 				case 1:					
 					locateMediumMixedCards();
@@ -437,7 +438,7 @@ public class GameScreen extends CCLayer {
 				default:
 					break;
 				}
-			}else if(MainActivity.currLevelMode==2){
+			}else if(MainActivity.currLevelMode==LevelMode.HARD_MODE){
 				switch (MainActivity.currRound) {
 				case 1:		
 					locateHardMixedCards();
@@ -467,13 +468,13 @@ public class GameScreen extends CCLayer {
 		// 5x5-without-centre and 6x6 layouts, which read the grid in index order.
 		int cardsGridSize = 16;	
 		switch (MainActivity.currLevelMode) {
-		case 0:
+		case LevelMode.EASY_MODE:
 			cardsGridSize=16;
 			break;
-		case 1:
+		case LevelMode.MEDIUM_MODE:
 			cardsGridSize=24;
 			break;
-			case 2:
+			case LevelMode.HARD_MODE:
 				cardsGridSize=36;
 		default:
 			break;
@@ -533,11 +534,11 @@ public class GameScreen extends CCLayer {
 		
 		MixedLettersSort();
 	
-		if(MainActivity.currCardMode==0){
+		if(MainActivity.currCardMode==CardMode.UPPER_LETTERS){
 			fillUpperAndSounds();
-		}else if(MainActivity.currCardMode==1){
+		}else if(MainActivity.currCardMode==CardMode.LOWER_LETTERS){
 			fillLowerAndSounds();
-		}else if(MainActivity.currCardMode==2){
+		}else if(MainActivity.currCardMode==CardMode.MIXED_LETTERS){
 			if(MainActivity.currRound==2){
 				fillUpperAndSounds();
 				nInstructionSound = R.raw.matchuppercaseaudio;
@@ -567,9 +568,9 @@ public class GameScreen extends CCLayer {
 				{
 					String strLetter = cardsGrid.get(nIndex).upperLetter;
 					if(!array.contains(strLetter)){	
-						def = new CardDefinition(3, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.CARD_LETTER, cardsGrid.get(nIndex), MainActivity.currRound);
 					}else{
-						def = new CardDefinition(1, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.LOWER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 					}
 					break;
 				}
@@ -577,9 +578,9 @@ public class GameScreen extends CCLayer {
 				{
 					String strLetter = cardsGrid.get(nIndex).lowerLetter;
 					if(!array.contains(strLetter)){
-						def = new CardDefinition(1, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.LOWER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 					}else{
-						def = new CardDefinition(3, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.CARD_LETTER, cardsGrid.get(nIndex), MainActivity.currRound);
 					}
 					break;
 				}
@@ -587,9 +588,9 @@ public class GameScreen extends CCLayer {
 				{
 					String strLetter = cardsGrid.get(nIndex).upperLetter;
 					if(!array.contains(strLetter)){
-						def = new CardDefinition(3, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.CARD_LETTER, cardsGrid.get(nIndex), MainActivity.currRound);
 					}else{
-						def = new CardDefinition(1, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.LOWER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 					}
 				}
 					break;
@@ -623,9 +624,9 @@ public class GameScreen extends CCLayer {
 				{
 					String strLetter = cardsGrid.get(nIndex).lowerLetter;
 					if(!array.contains(strLetter)){	
-						def = new CardDefinition(3, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.CARD_LETTER, cardsGrid.get(nIndex), MainActivity.currRound);
 					}else{
-						def = new CardDefinition(0, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.UPPER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 					}
 					break;
 				}
@@ -633,9 +634,9 @@ public class GameScreen extends CCLayer {
 				{
 					String strLetter = cardsGrid.get(nIndex).upperLetter;
 					if(!array.contains(strLetter)){
-						def = new CardDefinition(0, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.UPPER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 					}else{
-						def = new CardDefinition(3, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.CARD_LETTER, cardsGrid.get(nIndex), MainActivity.currRound);
 					}
 					break;
 				}
@@ -643,9 +644,9 @@ public class GameScreen extends CCLayer {
 				{
 					String strLetter = cardsGrid.get(nIndex).lowerLetter;
 					if(!array.contains(strLetter)){
-						def = new CardDefinition(3, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.CARD_LETTER, cardsGrid.get(nIndex), MainActivity.currRound);
 					}else{
-						def = new CardDefinition(0, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.UPPER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 					}
 				}
 					break;
@@ -672,13 +673,13 @@ public class GameScreen extends CCLayer {
 		int cardsGridSize = 8;
 		
 		switch (MainActivity.currLevelMode) {
-		case 0:
+		case LevelMode.EASY_MODE:
 			cardsGridSize=8;
 			break;
-		case 1:
+		case LevelMode.MEDIUM_MODE:
 			cardsGridSize=12;
 			break;
-			case 2:
+			case LevelMode.HARD_MODE:
 				cardsGridSize=18;
 		default:
 			break;
@@ -737,9 +738,9 @@ public class GameScreen extends CCLayer {
 				{
 					String strLetter = cardsGrid.get(nIndex).lowerLetter;
 					if(!array.contains(strLetter)){	
-						def = new CardDefinition(1, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.LOWER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 					}else{
-						def = new CardDefinition(0, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.UPPER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 					}
 					break;
 				}
@@ -747,9 +748,9 @@ public class GameScreen extends CCLayer {
 				{
 					String strLetter = cardsGrid.get(nIndex).upperLetter;
 					if(!array.contains(strLetter)){
-						def = new CardDefinition(0, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.UPPER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 					}else{
-						def = new CardDefinition(1, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.LOWER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 					}
 					break;
 				}
@@ -757,9 +758,9 @@ public class GameScreen extends CCLayer {
 				{
 					String strLetter = cardsGrid.get(nIndex).lowerLetter;
 					if(!array.contains(strLetter)){
-						def = new CardDefinition(1, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.LOWER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 					}else{
-						def = new CardDefinition(0, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.UPPER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 					}
 				}
 					break;
@@ -814,11 +815,11 @@ public class GameScreen extends CCLayer {
 
 			MixedLettersSort();
 	
-			if(MainActivity.currCardMode==0){
+			if(MainActivity.currCardMode==CardMode.UPPER_LETTERS){
 				fillMediumUpperAndSounds();
-			}else if(MainActivity.currCardMode==1){
+			}else if(MainActivity.currCardMode==CardMode.LOWER_LETTERS){
 				fillMediumLowerAndSounds();
-			}else if(MainActivity.currCardMode==2){
+			}else if(MainActivity.currCardMode==CardMode.MIXED_LETTERS){
 				if(MainActivity.currRound==2){
 					fillMediumUpperAndSounds();
 					nInstructionSound = R.raw.matchuppercaseaudio;
@@ -848,9 +849,9 @@ public class GameScreen extends CCLayer {
 				{
 					String strLetter = cardsGrid.get(nIndex).lowerLetter;
 					if(!array.contains(strLetter)){	
-						def = new CardDefinition(3, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.CARD_LETTER, cardsGrid.get(nIndex), MainActivity.currRound);
 					}else{
-						def = new CardDefinition(0, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.UPPER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 					}
 					break;
 				}
@@ -858,9 +859,9 @@ public class GameScreen extends CCLayer {
 				{
 					String strLetter = cardsGrid.get(nIndex).upperLetter;
 					if(!array.contains(strLetter)){
-						def = new CardDefinition(0, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.UPPER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 					}else{
-						def = new CardDefinition(3, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.CARD_LETTER, cardsGrid.get(nIndex), MainActivity.currRound);
 					}
 					break;
 				}
@@ -868,9 +869,9 @@ public class GameScreen extends CCLayer {
 				{
 					String strLetter = cardsGrid.get(nIndex).lowerLetter;
 					if(!array.contains(strLetter)){
-						def = new CardDefinition(3, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.CARD_LETTER, cardsGrid.get(nIndex), MainActivity.currRound);
 					}else{
-						def = new CardDefinition(0, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.UPPER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 					}
 				}
 					break;
@@ -910,9 +911,9 @@ public class GameScreen extends CCLayer {
 					{
 						String strLetter = cardsGrid.get(nIndex).upperLetter;
 						if(!array.contains(strLetter)){	
-							def = new CardDefinition(3, cardsGrid.get(nIndex), MainActivity.currRound);
+							def = new CardDefinition(CardMode.CARD_LETTER, cardsGrid.get(nIndex), MainActivity.currRound);
 						}else{
-							def = new CardDefinition(1, cardsGrid.get(nIndex), MainActivity.currRound);
+							def = new CardDefinition(CardMode.LOWER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 						}
 						break;
 					}
@@ -920,9 +921,9 @@ public class GameScreen extends CCLayer {
 					{
 						String strLetter = cardsGrid.get(nIndex).lowerLetter;
 						if(!array.contains(strLetter)){
-							def = new CardDefinition(1, cardsGrid.get(nIndex), MainActivity.currRound);
+							def = new CardDefinition(CardMode.LOWER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 						}else{
-							def = new CardDefinition(3, cardsGrid.get(nIndex), MainActivity.currRound);
+							def = new CardDefinition(CardMode.CARD_LETTER, cardsGrid.get(nIndex), MainActivity.currRound);
 						}
 						break;
 					}
@@ -930,9 +931,9 @@ public class GameScreen extends CCLayer {
 					{
 						String strLetter = cardsGrid.get(nIndex).upperLetter;
 						if(!array.contains(strLetter)){
-							def = new CardDefinition(3, cardsGrid.get(nIndex), MainActivity.currRound);
+							def = new CardDefinition(CardMode.CARD_LETTER, cardsGrid.get(nIndex), MainActivity.currRound);
 						}else{
-							def = new CardDefinition(1, cardsGrid.get(nIndex), MainActivity.currRound);
+							def = new CardDefinition(CardMode.LOWER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 						}
 					}
 						break;
@@ -974,9 +975,9 @@ public class GameScreen extends CCLayer {
 						{
 							String strLetter = cardsGrid.get(nIndex).lowerLetter;
 							if(!array.contains(strLetter)){	
-								def = new CardDefinition(1, cardsGrid.get(nIndex), MainActivity.currRound);
+								def = new CardDefinition(CardMode.LOWER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 							}else{
-								def = new CardDefinition(0, cardsGrid.get(nIndex), MainActivity.currRound);
+								def = new CardDefinition(CardMode.UPPER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 							}
 							break;
 						}
@@ -984,9 +985,9 @@ public class GameScreen extends CCLayer {
 						{
 							String strLetter = cardsGrid.get(nIndex).upperLetter;
 							if(!array.contains(strLetter)){
-								def = new CardDefinition(0, cardsGrid.get(nIndex), MainActivity.currRound);
+								def = new CardDefinition(CardMode.UPPER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 							}else{
-								def = new CardDefinition(1, cardsGrid.get(nIndex), MainActivity.currRound);
+								def = new CardDefinition(CardMode.LOWER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 							}
 							break;
 						}
@@ -994,9 +995,9 @@ public class GameScreen extends CCLayer {
 						{
 							String strLetter = cardsGrid.get(nIndex).lowerLetter;
 							if(!array.contains(strLetter)){
-								def = new CardDefinition(1, cardsGrid.get(nIndex), MainActivity.currRound);
+								def = new CardDefinition(CardMode.LOWER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 							}else{
-								def = new CardDefinition(0, cardsGrid.get(nIndex), MainActivity.currRound);
+								def = new CardDefinition(CardMode.UPPER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 							}
 						}
 							break;
@@ -1045,11 +1046,11 @@ public class GameScreen extends CCLayer {
 
 			MixedLettersSort();
 	
-			if(MainActivity.currCardMode==0){
+			if(MainActivity.currCardMode==CardMode.UPPER_LETTERS){
 				fillHardUpperAndSounds();
-			}else if(MainActivity.currCardMode==1){
+			}else if(MainActivity.currCardMode==CardMode.LOWER_LETTERS){
 				fillHardLowerAndSounds();
-			}else if(MainActivity.currCardMode==2){
+			}else if(MainActivity.currCardMode==CardMode.MIXED_LETTERS){
 				if(MainActivity.currRound==2){
 					fillHardUpperAndSounds();
 					nInstructionSound = R.raw.matchuppercaseaudio;
@@ -1077,9 +1078,9 @@ public class GameScreen extends CCLayer {
 				{
 					String strLetter = cardsGrid.get(nIndex).lowerLetter;
 					if(!array.contains(strLetter)){	
-						def = new CardDefinition(3, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.CARD_LETTER, cardsGrid.get(nIndex), MainActivity.currRound);
 					}else{
-						def = new CardDefinition(0, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.UPPER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 					}
 					break;
 				}
@@ -1087,9 +1088,9 @@ public class GameScreen extends CCLayer {
 				{
 					String strLetter = cardsGrid.get(nIndex).upperLetter;
 					if(!array.contains(strLetter)){
-						def = new CardDefinition(0, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.UPPER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 					}else{
-						def = new CardDefinition(3, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.CARD_LETTER, cardsGrid.get(nIndex), MainActivity.currRound);
 					}
 					break;
 				}
@@ -1097,9 +1098,9 @@ public class GameScreen extends CCLayer {
 				{
 					String strLetter = cardsGrid.get(nIndex).lowerLetter;
 					if(!array.contains(strLetter)){
-						def = new CardDefinition(3, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.CARD_LETTER, cardsGrid.get(nIndex), MainActivity.currRound);
 					}else{
-						def = new CardDefinition(0, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.UPPER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 					}
 				}
 					break;
@@ -1134,9 +1135,9 @@ public class GameScreen extends CCLayer {
 					{
 						String strLetter = cardsGrid.get(nIndex).upperLetter;
 						if(!array.contains(strLetter)){	
-							def = new CardDefinition(3, cardsGrid.get(nIndex), MainActivity.currRound);
+							def = new CardDefinition(CardMode.CARD_LETTER, cardsGrid.get(nIndex), MainActivity.currRound);
 						}else{
-							def = new CardDefinition(1, cardsGrid.get(nIndex), MainActivity.currRound);
+							def = new CardDefinition(CardMode.LOWER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 						}
 						break;
 					}
@@ -1144,9 +1145,9 @@ public class GameScreen extends CCLayer {
 					{
 						String strLetter = cardsGrid.get(nIndex).lowerLetter;
 						if(!array.contains(strLetter)){
-							def = new CardDefinition(1, cardsGrid.get(nIndex), MainActivity.currRound);
+							def = new CardDefinition(CardMode.LOWER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 						}else{
-							def = new CardDefinition(3, cardsGrid.get(nIndex), MainActivity.currRound);
+							def = new CardDefinition(CardMode.CARD_LETTER, cardsGrid.get(nIndex), MainActivity.currRound);
 						}
 						break;
 					}
@@ -1154,9 +1155,9 @@ public class GameScreen extends CCLayer {
 					{
 						String strLetter = cardsGrid.get(nIndex).upperLetter;
 						if(!array.contains(strLetter)){
-							def = new CardDefinition(3, cardsGrid.get(nIndex), MainActivity.currRound);
+							def = new CardDefinition(CardMode.CARD_LETTER, cardsGrid.get(nIndex), MainActivity.currRound);
 						}else{
-							def = new CardDefinition(1, cardsGrid.get(nIndex), MainActivity.currRound);
+							def = new CardDefinition(CardMode.LOWER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 						}
 					}
 						break;
@@ -1191,9 +1192,9 @@ public class GameScreen extends CCLayer {
 				{
 					String strLetter = cardsGrid.get(nIndex).lowerLetter;
 					if(!array.contains(strLetter)){	
-						def = new CardDefinition(1, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.LOWER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 					}else{
-						def = new CardDefinition(0, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.UPPER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 					}
 					break;
 				}
@@ -1201,9 +1202,9 @@ public class GameScreen extends CCLayer {
 				{
 					String strLetter = cardsGrid.get(nIndex).upperLetter;
 					if(!array.contains(strLetter)){
-						def = new CardDefinition(0, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.UPPER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 					}else{
-						def = new CardDefinition(1, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.LOWER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 					}
 					break;
 				}
@@ -1211,9 +1212,9 @@ public class GameScreen extends CCLayer {
 				{
 					String strLetter = cardsGrid.get(nIndex).lowerLetter;
 					if(!array.contains(strLetter)){
-						def = new CardDefinition(1, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.LOWER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 					}else{
-						def = new CardDefinition(0, cardsGrid.get(nIndex), MainActivity.currRound);
+						def = new CardDefinition(CardMode.UPPER_LETTERS, cardsGrid.get(nIndex), MainActivity.currRound);
 					}
 				}
 					break;
@@ -1430,7 +1431,7 @@ public class GameScreen extends CCLayer {
 		timerScore.pause();
 		// Card modes 0 and 1 play rounds 1 and 2. Mode 2 plays rounds 1, 2 and 3 before
 		// congratulations.
-		if (MainActivity.currCardMode == 0 || MainActivity.currCardMode == 1) {
+		if (MainActivity.currCardMode == CardMode.UPPER_LETTERS || MainActivity.currCardMode == CardMode.LOWER_LETTERS) {
 			switch (MainActivity.currRound) {
 			case 1:
 				if(ccMenuCards.getChildren().size()<=0){

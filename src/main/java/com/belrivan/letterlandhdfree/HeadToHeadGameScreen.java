@@ -84,7 +84,7 @@ public class HeadToHeadGameScreen extends CCLayer {
 	 * the cards initial cards for one player to match.
 	 */
 	protected HeadToHeadGameScreen() {
-		MainActivity.currentLayer = 3;
+		MainActivity.currentLayer = Layers.GAME_LAYER;
 		spBackground = CCSprite.sprite("game_screen/gameScreen.jpg");
 		spBackground.setPosition(512, 384);
 		addChild(spBackground, 0);
@@ -197,7 +197,7 @@ public class HeadToHeadGameScreen extends CCLayer {
 	 * @param sender
 	 */
 	public void exitGameScreen(final Object sender ) {
-        MainActivity.currentLayer = 5;
+        MainActivity.currentLayer = Layers.PAUSE_LAYER;
         if (Globals.bSounds) {
         	SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector()
 					.getActivity(), R.raw.click1);
@@ -219,11 +219,11 @@ public class HeadToHeadGameScreen extends CCLayer {
 	private int getMaxCols() {
 		// Only level modes 0, 1 and 2 set maxCols (to 4, 5 and 6). Any other value leaves it
 		// unchanged, at 0 on first use, and the grid loops then do nothing.
-		if (MainActivity.currLevelMode == 0) {
+		if (MainActivity.currLevelMode == LevelMode.EASY_MODE) {
 			maxCols = 4;
-		} else if (MainActivity.currLevelMode == 1) {
+		} else if (MainActivity.currLevelMode == LevelMode.MEDIUM_MODE) {
 			maxCols = 5;
-		} else if (MainActivity.currLevelMode == 2) {
+		} else if (MainActivity.currLevelMode == LevelMode.HARD_MODE) {
 			maxCols = 6;
 		}
 		
@@ -276,8 +276,8 @@ public class HeadToHeadGameScreen extends CCLayer {
 	 */
 	private void showSelectedCards() {
 		
-		if (MainActivity.currCardMode == 0 || MainActivity.currCardMode == 1) {
-			if (MainActivity.currLevelMode == 0) {
+		if (MainActivity.currCardMode == CardMode.UPPER_LETTERS || MainActivity.currCardMode == CardMode.LOWER_LETTERS) {
+			if (MainActivity.currLevelMode == LevelMode.EASY_MODE) {
 				switch (MainActivity.currRound) {
 				case 1:
 					locateEasyLetters();
@@ -285,12 +285,12 @@ public class HeadToHeadGameScreen extends CCLayer {
 					break;
 				case 2:
 					cardsSortRoundTwo();
-					if (MainActivity.currCardMode == 0 || MainActivity.currCardMode == 1) {
+					if (MainActivity.currCardMode == CardMode.UPPER_LETTERS || MainActivity.currCardMode == CardMode.LOWER_LETTERS) {
 						nInstructionSound = R.raw.matchletteraudio;
 					}
 					break;
 				}
-			} else if (MainActivity.currLevelMode == 1) {
+			} else if (MainActivity.currLevelMode == LevelMode.MEDIUM_MODE) {
 				switch (MainActivity.currRound) {
 				case 1:
 					locateMediumLetters();
@@ -298,12 +298,12 @@ public class HeadToHeadGameScreen extends CCLayer {
 					break;
 				case 2:
 					cardsMediumSortRoundTwo();
-					if (MainActivity.currCardMode == 0 || MainActivity.currCardMode == 1) {
+					if (MainActivity.currCardMode == CardMode.UPPER_LETTERS || MainActivity.currCardMode == CardMode.LOWER_LETTERS) {
 						nInstructionSound = R.raw.matchletteraudio;
 					}					
 					break;
 				}				
-			} else if (MainActivity.currLevelMode == 2) {
+			} else if (MainActivity.currLevelMode == LevelMode.HARD_MODE) {
 				switch (MainActivity.currRound) {
 				case 1:
 					locateHardLetters();
@@ -312,14 +312,14 @@ public class HeadToHeadGameScreen extends CCLayer {
 				case 2:
 				case 3:
 					cardsHardSortRoundTwo();
-					if (MainActivity.currCardMode == 0 || MainActivity.currCardMode == 1) {
+					if (MainActivity.currCardMode == CardMode.UPPER_LETTERS || MainActivity.currCardMode == CardMode.LOWER_LETTERS) {
 						nInstructionSound = R.raw.matchletteraudio;
 					}					
 					break;
 				}				
 			}			
-		} else if (MainActivity.currCardMode == 2) {
-			if (MainActivity.currLevelMode == 0) {
+		} else if (MainActivity.currCardMode == CardMode.MIXED_LETTERS) {
+			if (MainActivity.currLevelMode == LevelMode.EASY_MODE) {
 				switch (MainActivity.currRound) {
 				case 1:
 					locateEasyMixedLetters();
@@ -330,7 +330,7 @@ public class HeadToHeadGameScreen extends CCLayer {
 					cardsSortRoundTwo();
 					break;
 				}				
-			} else if (MainActivity.currLevelMode == 1) {
+			} else if (MainActivity.currLevelMode == LevelMode.MEDIUM_MODE) {
 				switch (MainActivity.currRound) {
 				case 1:
 					locateMediumMixedCards();
@@ -341,7 +341,7 @@ public class HeadToHeadGameScreen extends CCLayer {
 					cardsMediumSortRoundTwo();
 					break;
 				}				
-			} else if (MainActivity.currLevelMode == 2) {
+			} else if (MainActivity.currLevelMode == LevelMode.HARD_MODE) {
 				switch (MainActivity.currRound) {
 				case 1:
 					locateHardMixedCards();
@@ -376,13 +376,13 @@ public class HeadToHeadGameScreen extends CCLayer {
 		// Grid sizes are 16 for 4×4, 24 for 5×5 without the centre, and 36 for 6×6.
 		int cardsGridSize=16;
 		switch (MainActivity.currLevelMode) {
-		case 0:
+		case LevelMode.EASY_MODE:
 			cardsGridSize = 16;
 			break;
-		case 1:
+		case LevelMode.MEDIUM_MODE:
 			cardsGridSize = 24;
 			break;
-		case 2:
+		case LevelMode.HARD_MODE:
 			cardsGridSize = 36;
 			break;
 		}
@@ -481,13 +481,13 @@ public class HeadToHeadGameScreen extends CCLayer {
 	private void cardsSortRoundTwo() {		
 		MixedLettersSort();	
 		
-		if (MainActivity.currCardMode == 0) {
+		if (MainActivity.currCardMode == CardMode.UPPER_LETTERS) {
 			// display the upper case letters
 			fillUpperAndSounds();
-		} else if (MainActivity.currCardMode == 1) {
+		} else if (MainActivity.currCardMode == CardMode.LOWER_LETTERS) {
 			// display the lower case letters
 			fillLowerAndSounds();			
-		} else if (MainActivity.currCardMode == 2) {
+		} else if (MainActivity.currCardMode == CardMode.MIXED_LETTERS) {
 			if (MainActivity.currRound == 2) {
 				// display the upper case letters
 				fillUpperAndSounds();
@@ -530,30 +530,30 @@ public class HeadToHeadGameScreen extends CCLayer {
 				case 0: 
 					strLetter = cardsGrid.get(nIndex).upperLetter;
 					if (GameScreen.array.contains(strLetter) == false) {
-						def = new CardDefinition(3, 
+						def = new CardDefinition(CardMode.CARD_LETTER, 
 								cardsGrid.get(nIndex), MainActivity.currRound);
 					} else {
-						def = new CardDefinition(1, 
+						def = new CardDefinition(CardMode.LOWER_LETTERS, 
 								cardsGrid.get(nIndex), MainActivity.currRound);						
 					}
 					break;
 				case 1: 
 					strLetter = cardsGrid.get(nIndex).lowerLetter;
 					if (GameScreen.array.contains(strLetter) == false) {
-						def = new CardDefinition(1, 
+						def = new CardDefinition(CardMode.LOWER_LETTERS, 
 								cardsGrid.get(nIndex), MainActivity.currRound);
 					} else {
-						def = new CardDefinition(3, 
+						def = new CardDefinition(CardMode.CARD_LETTER, 
 								cardsGrid.get(nIndex), MainActivity.currRound);						
 					}	
 					break;
 				default: 
 					strLetter = cardsGrid.get(nIndex).upperLetter;
 					if (GameScreen.array.contains(strLetter) == false) {
-						def = new CardDefinition(3, 
+						def = new CardDefinition(CardMode.CARD_LETTER, 
 								cardsGrid.get(nIndex), MainActivity.currRound);
 					} else {
-						def = new CardDefinition(1, 
+						def = new CardDefinition(CardMode.LOWER_LETTERS, 
 								cardsGrid.get(nIndex), MainActivity.currRound);						
 					}						
 					break;
@@ -608,30 +608,30 @@ public class HeadToHeadGameScreen extends CCLayer {
 				case 0: 
 					strLetter = cardsGrid.get(nIndex).lowerLetter;
 					if (GameScreen.array.contains(strLetter) == false) {
-						def = new CardDefinition(3, 
+						def = new CardDefinition(CardMode.CARD_LETTER, 
 								cardsGrid.get(nIndex), MainActivity.currRound);
 					} else {
-						def = new CardDefinition(0, 
+						def = new CardDefinition(CardMode.UPPER_LETTERS, 
 								cardsGrid.get(nIndex), MainActivity.currRound);						
 					}
 					break;
 				case 1: 
 					strLetter = cardsGrid.get(nIndex).upperLetter;
 					if (GameScreen.array.contains(strLetter) == false) {
-						def = new CardDefinition(0, 
+						def = new CardDefinition(CardMode.UPPER_LETTERS, 
 								cardsGrid.get(nIndex), MainActivity.currRound);
 					} else {
-						def = new CardDefinition(3, 
+						def = new CardDefinition(CardMode.CARD_LETTER, 
 								cardsGrid.get(nIndex), MainActivity.currRound);						
 					}	
 					break;
 				default: 
 					strLetter = cardsGrid.get(nIndex).lowerLetter;
 					if (GameScreen.array.contains(strLetter) == false) {
-						def = new CardDefinition(3, 
+						def = new CardDefinition(CardMode.CARD_LETTER, 
 								cardsGrid.get(nIndex), MainActivity.currRound);
 					} else {
-						def = new CardDefinition(0, 
+						def = new CardDefinition(CardMode.UPPER_LETTERS, 
 								cardsGrid.get(nIndex), MainActivity.currRound);						
 					}						
 					break;
@@ -664,13 +664,13 @@ public class HeadToHeadGameScreen extends CCLayer {
 		// Half of each grid: 8, 12 or 18. Each selected card is placed once in each half.
 		int cardsGridSize = 8;
 		switch (MainActivity.currLevelMode) {
-		case 0:
+		case LevelMode.EASY_MODE:
 			cardsGridSize = 8;
 			break;
-		case 1:
+		case LevelMode.MEDIUM_MODE:
 			cardsGridSize = 12;
 			break;
-		case 2:
+		case LevelMode.HARD_MODE:
 			cardsGridSize = 18;
 			break;
 		}
@@ -754,30 +754,30 @@ public class HeadToHeadGameScreen extends CCLayer {
 				case 0: 
 					strLetter = cardsGrid.get(nIndex).lowerLetter;
 					if (GameScreen.array.contains(strLetter) == false) {
-						def = new CardDefinition(1, 
+						def = new CardDefinition(CardMode.LOWER_LETTERS, 
 								cardsGrid.get(nIndex), MainActivity.currRound);
 					} else {
-						def = new CardDefinition(0, 
+						def = new CardDefinition(CardMode.UPPER_LETTERS, 
 								cardsGrid.get(nIndex), MainActivity.currRound);						
 					}
 					break;
 				case 1: 
 					strLetter = cardsGrid.get(nIndex).upperLetter;
 					if (GameScreen.array.contains(strLetter) == false) {
-						def = new CardDefinition(0, 
+						def = new CardDefinition(CardMode.UPPER_LETTERS, 
 								cardsGrid.get(nIndex), MainActivity.currRound);
 					} else {
-						def = new CardDefinition(1, 
+						def = new CardDefinition(CardMode.LOWER_LETTERS, 
 								cardsGrid.get(nIndex), MainActivity.currRound);						
 					}					
 					break;
 				default: 
 					strLetter = cardsGrid.get(nIndex).lowerLetter;
 					if (GameScreen.array.contains(strLetter) == false) {
-						def = new CardDefinition(1, 
+						def = new CardDefinition(CardMode.LOWER_LETTERS, 
 								cardsGrid.get(nIndex), MainActivity.currRound);
 					} else {
-						def = new CardDefinition(0, 
+						def = new CardDefinition(CardMode.UPPER_LETTERS, 
 								cardsGrid.get(nIndex), MainActivity.currRound);						
 					}						
 					break;
@@ -857,13 +857,13 @@ public class HeadToHeadGameScreen extends CCLayer {
 	private void cardsMediumSortRoundTwo() {
 		MixedLettersSort();
 		
-		if (MainActivity.currCardMode == 0) {
+		if (MainActivity.currCardMode == CardMode.UPPER_LETTERS) {
 			// display the upper case letters
 			fillMediumUpperAndSounds();
-		} else if (MainActivity.currCardMode == 1) {
+		} else if (MainActivity.currCardMode == CardMode.LOWER_LETTERS) {
 			// display the lower case letters
 			fillMediumLowerAndSounds();						
-		} else if (MainActivity.currCardMode == 2) {
+		} else if (MainActivity.currCardMode == CardMode.MIXED_LETTERS) {
 			if (MainActivity.currRound == 2) {
 				// display the upper case letters
 				fillMediumUpperAndSounds();
@@ -902,30 +902,30 @@ public class HeadToHeadGameScreen extends CCLayer {
 					case 0: 
 						strLetter = cardsGrid.get(nIndex).lowerLetter;
 						if (GameScreen.array.contains(strLetter) == false) {
-							def = new CardDefinition(3, 
+							def = new CardDefinition(CardMode.CARD_LETTER, 
 									cardsGrid.get(nIndex), MainActivity.currRound);
 						} else {
-							def = new CardDefinition(0, 
+							def = new CardDefinition(CardMode.UPPER_LETTERS, 
 									cardsGrid.get(nIndex), MainActivity.currRound);						
 						}
 						break;
 					case 1: 
 						strLetter = cardsGrid.get(nIndex).upperLetter;
 						if (GameScreen.array.contains(strLetter) == false) {
-							def = new CardDefinition(0, 
+							def = new CardDefinition(CardMode.UPPER_LETTERS, 
 									cardsGrid.get(nIndex), MainActivity.currRound);
 						} else {
-							def = new CardDefinition(3, 
+							def = new CardDefinition(CardMode.CARD_LETTER, 
 									cardsGrid.get(nIndex), MainActivity.currRound);						
 						}	
 						break;
 					default: 
 						strLetter = cardsGrid.get(nIndex).lowerLetter;
 						if (GameScreen.array.contains(strLetter) == false) {
-							def = new CardDefinition(3, 
+							def = new CardDefinition(CardMode.CARD_LETTER, 
 									cardsGrid.get(nIndex), MainActivity.currRound);
 						} else {
-							def = new CardDefinition(0, 
+							def = new CardDefinition(CardMode.UPPER_LETTERS, 
 									cardsGrid.get(nIndex), MainActivity.currRound);						
 						}						
 						break;
@@ -984,30 +984,30 @@ public class HeadToHeadGameScreen extends CCLayer {
 					case 0: 
 						strLetter = cardsGrid.get(nIndex).upperLetter;
 						if (GameScreen.array.contains(strLetter) == false) {
-							def = new CardDefinition(3, 
+							def = new CardDefinition(CardMode.CARD_LETTER, 
 									cardsGrid.get(nIndex), MainActivity.currRound);
 						} else {
-							def = new CardDefinition(1, 
+							def = new CardDefinition(CardMode.LOWER_LETTERS, 
 									cardsGrid.get(nIndex), MainActivity.currRound);						
 						}
 						break;
 					case 1: 
 						strLetter = cardsGrid.get(nIndex).lowerLetter;
 						if (GameScreen.array.contains(strLetter) == false) {
-							def = new CardDefinition(1, 
+							def = new CardDefinition(CardMode.LOWER_LETTERS, 
 									cardsGrid.get(nIndex), MainActivity.currRound);
 						} else {
-							def = new CardDefinition(3, 
+							def = new CardDefinition(CardMode.CARD_LETTER, 
 									cardsGrid.get(nIndex), MainActivity.currRound);						
 						}	
 						break;
 					default: 
 						strLetter = cardsGrid.get(nIndex).upperLetter;
 						if (GameScreen.array.contains(strLetter) == false) {
-							def = new CardDefinition(3, 
+							def = new CardDefinition(CardMode.CARD_LETTER, 
 									cardsGrid.get(nIndex), MainActivity.currRound);
 						} else {
-							def = new CardDefinition(1, 
+							def = new CardDefinition(CardMode.LOWER_LETTERS, 
 									cardsGrid.get(nIndex), MainActivity.currRound);						
 						}						
 						break;
@@ -1063,30 +1063,30 @@ public class HeadToHeadGameScreen extends CCLayer {
 					case 0: 
 						strLetter = cardsGrid.get(nIndex).lowerLetter;
 						if (GameScreen.array.contains(strLetter) == false) {
-							def = new CardDefinition(1, 
+							def = new CardDefinition(CardMode.LOWER_LETTERS, 
 									cardsGrid.get(nIndex), MainActivity.currRound);
 						} else {
-							def = new CardDefinition(0, 
+							def = new CardDefinition(CardMode.UPPER_LETTERS, 
 									cardsGrid.get(nIndex), MainActivity.currRound);						
 						}
 						break;
 					case 1: 
 						strLetter = cardsGrid.get(nIndex).upperLetter;
 						if (GameScreen.array.contains(strLetter) == false) {
-							def = new CardDefinition(0, 
+							def = new CardDefinition(CardMode.UPPER_LETTERS, 
 									cardsGrid.get(nIndex), MainActivity.currRound);
 						} else {
-							def = new CardDefinition(1, 
+							def = new CardDefinition(CardMode.LOWER_LETTERS, 
 									cardsGrid.get(nIndex), MainActivity.currRound);						
 						}	
 						break;
 					default: 
 						strLetter = cardsGrid.get(nIndex).lowerLetter;
 						if (GameScreen.array.contains(strLetter) == false) {
-							def = new CardDefinition(1, 
+							def = new CardDefinition(CardMode.LOWER_LETTERS, 
 									cardsGrid.get(nIndex), MainActivity.currRound);
 						} else {
-							def = new CardDefinition(0, 
+							def = new CardDefinition(CardMode.UPPER_LETTERS, 
 									cardsGrid.get(nIndex), MainActivity.currRound);						
 						}						
 						break;
@@ -1159,13 +1159,13 @@ public class HeadToHeadGameScreen extends CCLayer {
 	private void cardsHardSortRoundTwo() {
 		MixedLettersSort();
 		
-		if (MainActivity.currCardMode == 0) {
+		if (MainActivity.currCardMode == CardMode.UPPER_LETTERS) {
 			// display the upper case letters
 			fillHardUpperAndSounds();
-		} else if (MainActivity.currCardMode == 1) {
+		} else if (MainActivity.currCardMode == CardMode.LOWER_LETTERS) {
 			// display the lower case letters
 			fillHardLowerAndSounds();				
-		} else if (MainActivity.currCardMode == 2) {
+		} else if (MainActivity.currCardMode == CardMode.MIXED_LETTERS) {
 			if (MainActivity.currRound == 2) {
 				// display the upper case letters
 				fillHardUpperAndSounds();
@@ -1207,30 +1207,30 @@ public class HeadToHeadGameScreen extends CCLayer {
 				case 0: 
 					strLetter = cardsGrid.get(nIndex).lowerLetter;
 					if (GameScreen.array.contains(strLetter) == false) {
-						def = new CardDefinition(3, 
+						def = new CardDefinition(CardMode.CARD_LETTER, 
 								cardsGrid.get(nIndex), MainActivity.currRound);
 					} else {
-						def = new CardDefinition(0, 
+						def = new CardDefinition(CardMode.UPPER_LETTERS, 
 								cardsGrid.get(nIndex), MainActivity.currRound);						
 					}
 					break;
 				case 1: 
 					strLetter = cardsGrid.get(nIndex).upperLetter;
 					if (GameScreen.array.contains(strLetter) == false) {
-						def = new CardDefinition(0, 
+						def = new CardDefinition(CardMode.UPPER_LETTERS, 
 								cardsGrid.get(nIndex), MainActivity.currRound);
 					} else {
-						def = new CardDefinition(3, 
+						def = new CardDefinition(CardMode.CARD_LETTER, 
 								cardsGrid.get(nIndex), MainActivity.currRound);						
 					}	
 					break;
 				default: 
 					strLetter = cardsGrid.get(nIndex).lowerLetter;
 					if (GameScreen.array.contains(strLetter) == false) {
-						def = new CardDefinition(3, 
+						def = new CardDefinition(CardMode.CARD_LETTER, 
 								cardsGrid.get(nIndex), MainActivity.currRound);
 					} else {
-						def = new CardDefinition(0, 
+						def = new CardDefinition(CardMode.UPPER_LETTERS, 
 								cardsGrid.get(nIndex), MainActivity.currRound);						
 					}						
 					break;
@@ -1286,30 +1286,30 @@ public class HeadToHeadGameScreen extends CCLayer {
 				case 0: 
 					strLetter = cardsGrid.get(nIndex).upperLetter;
 					if (GameScreen.array.contains(strLetter) == false) {
-						def = new CardDefinition(3, 
+						def = new CardDefinition(CardMode.CARD_LETTER, 
 								cardsGrid.get(nIndex), MainActivity.currRound);
 					} else {
-						def = new CardDefinition(1, 
+						def = new CardDefinition(CardMode.LOWER_LETTERS, 
 								cardsGrid.get(nIndex), MainActivity.currRound);						
 					}
 					break;
 				case 1: 
 					strLetter = cardsGrid.get(nIndex).lowerLetter;
 					if (GameScreen.array.contains(strLetter) == false) {
-						def = new CardDefinition(1, 
+						def = new CardDefinition(CardMode.LOWER_LETTERS, 
 								cardsGrid.get(nIndex), MainActivity.currRound);
 					} else {
-						def = new CardDefinition(3, 
+						def = new CardDefinition(CardMode.CARD_LETTER, 
 								cardsGrid.get(nIndex), MainActivity.currRound);						
 					}	
 					break;
 				default: 
 					strLetter = cardsGrid.get(nIndex).upperLetter;
 					if (GameScreen.array.contains(strLetter) == false) {
-						def = new CardDefinition(3, 
+						def = new CardDefinition(CardMode.CARD_LETTER, 
 								cardsGrid.get(nIndex), MainActivity.currRound);
 					} else {
-						def = new CardDefinition(1, 
+						def = new CardDefinition(CardMode.LOWER_LETTERS, 
 								cardsGrid.get(nIndex), MainActivity.currRound);						
 					}						
 					break;
@@ -1363,30 +1363,30 @@ public class HeadToHeadGameScreen extends CCLayer {
 				case 0: 
 					strLetter = cardsGrid.get(nIndex).lowerLetter;
 					if (GameScreen.array.contains(strLetter) == false) {
-						def = new CardDefinition(1, 
+						def = new CardDefinition(CardMode.LOWER_LETTERS, 
 								cardsGrid.get(nIndex), MainActivity.currRound);
 					} else {
-						def = new CardDefinition(0, 
+						def = new CardDefinition(CardMode.UPPER_LETTERS, 
 								cardsGrid.get(nIndex), MainActivity.currRound);						
 					}
 					break;
 				case 1: 
 					strLetter = cardsGrid.get(nIndex).upperLetter;
 					if (GameScreen.array.contains(strLetter) == false) {
-						def = new CardDefinition(0, 
+						def = new CardDefinition(CardMode.UPPER_LETTERS, 
 								cardsGrid.get(nIndex), MainActivity.currRound);
 					} else {
-						def = new CardDefinition(1, 
+						def = new CardDefinition(CardMode.LOWER_LETTERS, 
 								cardsGrid.get(nIndex), MainActivity.currRound);						
 					}	
 					break;
 				default: 
 					strLetter = cardsGrid.get(nIndex).lowerLetter;
 					if (GameScreen.array.contains(strLetter) == false) {
-						def = new CardDefinition(1, 
+						def = new CardDefinition(CardMode.LOWER_LETTERS, 
 								cardsGrid.get(nIndex), MainActivity.currRound);
 					} else {
-						def = new CardDefinition(0, 
+						def = new CardDefinition(CardMode.UPPER_LETTERS, 
 								cardsGrid.get(nIndex), MainActivity.currRound);						
 					}						
 					break;
@@ -1597,7 +1597,7 @@ public class HeadToHeadGameScreen extends CCLayer {
 	public void checkForChangeRound() {
 		// Card modes 0 and 1 play two rounds; mode 2 plays three. The last round ends the game
 		// with setWinner instead of a new grid.
-		if (MainActivity.currCardMode == 0 || MainActivity.currCardMode == 1) {
+		if (MainActivity.currCardMode == CardMode.UPPER_LETTERS || MainActivity.currCardMode == CardMode.LOWER_LETTERS) {
 			switch (MainActivity.currRound) {
 			case 1:
 				if (ccMenuCards.getChildren().size() <= 0) {

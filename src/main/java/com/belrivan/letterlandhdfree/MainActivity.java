@@ -59,8 +59,8 @@ public class MainActivity extends Activity {
 	public static int currRound = 1;
 
 	public static int currPlayMode = 0;
-	public static int currCardMode = 0;
-	public static int currLevelMode = 0;
+	public static int currCardMode = CardMode.UPPER_LETTERS;
+	public static int currLevelMode = LevelMode.EASY_MODE;
 
 	protected CCGLSurfaceView _glSurfaceView;
 
@@ -103,7 +103,7 @@ public class MainActivity extends Activity {
 							if (!checkSilentMode())
 								ESMusicPlayer.startMusic();
 							Globals.fromLockScreen = false;
-							if (currentLayer == 3 && MainActivity.currPlayMode == 0)
+							if (currentLayer == Layers.GAME_LAYER && MainActivity.currPlayMode == 0)
 								GameScreen.timerScore.restart();
 						}
 					}
@@ -115,7 +115,7 @@ public class MainActivity extends Activity {
 								if (!checkSilentMode()) {
 									ESMusicPlayer.startMusic();
 									Globals.fromLockScreen = false;
-									if (currentLayer == 3 && MainActivity.currPlayMode == 0)
+									if (currentLayer == Layers.GAME_LAYER && MainActivity.currPlayMode == 0)
 										GameScreen.timerScore.restart();
 								}
 							}
@@ -193,7 +193,7 @@ public class MainActivity extends Activity {
 
 		// Skipped while returning from the lock screen, because the receiver restarts the timer
 		// after unlock.
-		if (currentLayer == 3 && !Globals.fromLockScreen && MainActivity.currPlayMode == 0)
+		if (currentLayer == Layers.GAME_LAYER && !Globals.fromLockScreen && MainActivity.currPlayMode == 0)
 			GameScreen.timerScore.restart();
 
 	}
@@ -247,7 +247,7 @@ public class MainActivity extends Activity {
 	 */
 	private void setGlobals() {
 		SharedPreferences settings = CCDirector.theApp.getSharedPreferences(
-				"LetterLand", 0);
+				"LetterLand", Context.MODE_PRIVATE);
 
 		currPlayMode = settings.getInt("playMode", 0);
 		currCardMode = settings.getInt("cardMode", 0);
@@ -297,13 +297,13 @@ public class MainActivity extends Activity {
 	public static CCScene getScene() {
 		CCScene scene = CCScene.node();
 		CGSize winSize = CCDirector.sharedDirector().winSize();
-		scene.setContentSize(1024.0f, 768.0f);
+		scene.setContentSize(BaseResolution.WIDTH, BaseResolution.HEIGHT);
 		scene.setAnchorPoint(CGPoint.ccp(0, 0));
 		scene.setPosition(0, 0);
 		// The scales differ per axis, so aspect ratio is not kept. Example: a 1280x800 window
 		// gives scaleX 1.25 and scaleY about 1.042.
-		scene.setScaleX(winSize.width / 1024.0f);
-		scene.setScaleY(winSize.height / 768.0f);
+		scene.setScaleX(winSize.width / BaseResolution.WIDTH);
+		scene.setScaleY(winSize.height / BaseResolution.HEIGHT);
 		return scene;
 	}
 
@@ -359,19 +359,19 @@ public class MainActivity extends Activity {
 
 			// The action depends on which screen currentLayer says is showing.
 			switch (currentLayer) {
-			case 1:
+			case Layers.MAIN_LAYER:
 				onDestroy();
 				break;
-			case 2:
+			case Layers.CREDITS_LAYER:
 				MainMenuLayer.hideCredits();
 				break;
-			case 5:
+			case Layers.PAUSE_LAYER:
 				ExitScreen.onKeepPlaying();
 				break;
-			case 4:
+			case Layers.OPTION_SCREEN:
 				replaceSceneFade(MainMenuLayer.scene());
 				break;
-			case 6:
+			case Layers.GAME_PAUSED_LAYER:
 				GameScreen.hidePauseOptions();
 				break;
 			default:

@@ -55,7 +55,7 @@ public class MainMenuLayer extends CCLayer {
 	}
 
 	protected MainMenuLayer() {
-		MainActivity.currentLayer = 1;
+		MainActivity.currentLayer = Layers.MAIN_LAYER;
 
 		spBackground = CCSprite.sprite("main_screen/Mainscreen.jpg");
 		spBackground.setPosition(512, 384);
@@ -226,7 +226,7 @@ public class MainMenuLayer extends CCLayer {
 	 */
 	private void showCreditsScreen() {
 
-		MainActivity.currentLayer = 2; // credits screen
+		MainActivity.currentLayer = Layers.CREDITS_LAYER;
 
 		spCreditBG = CCSprite.sprite("credits/creditsBackground.png");
 		spCreditBG.setPosition(512, 384);
@@ -262,7 +262,7 @@ public class MainMenuLayer extends CCLayer {
 			SoundEngine.sharedEngine().playEffect(
 					CCDirector.sharedDirector().getActivity(), R.raw.click1);
 
-		MainActivity.currentLayer = 1; // main screen
+		MainActivity.currentLayer = Layers.MAIN_LAYER;
 
 		itemBack.setIsEnabled(false);
 		itemCredits.setIsEnabled(true);
@@ -303,7 +303,7 @@ public class MainMenuLayer extends CCLayer {
 			SoundEngine.sharedEngine().playEffect(
 					CCDirector.sharedDirector().getActivity(), R.raw.click1);
 
-		MainActivity.currentLayer = 1; // main screen
+		MainActivity.currentLayer = Layers.MAIN_LAYER;
 
 		itemCredits.setIsEnabled(true);
 		itemPlay.setIsEnabled(true);

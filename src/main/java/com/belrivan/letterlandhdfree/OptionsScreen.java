@@ -1,5 +1,6 @@
 package com.belrivan.letterlandhdfree;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.cocos2d.actions.interval.CCScaleTo;
@@ -50,7 +51,7 @@ public class OptionsScreen extends CCLayer
 	// constructor
 	protected OptionsScreen()
 	{
-		MainActivity.currentLayer = 4;
+		MainActivity.currentLayer = Layers.OPTION_SCREEN;
 
 		spBackground = CCSprite.sprite("players_screen/playersScreen.jpg");
 		spBackground.setPosition(512f, 384f);
@@ -85,21 +86,21 @@ public class OptionsScreen extends CCLayer
 		
 		// Expects 0, 1 or 2. No card item is created for any other value, and the calls below need
 		// all three items.
-		if (MainActivity.currCardMode == 0)
+		if (MainActivity.currCardMode == CardMode.UPPER_LETTERS)
 		{
 			itemUpper = CCMenuItemImage.item("players_screen/CapsSelected.png", "players_screen/Capsunselected.png", this, "upperLetterCallback");
 			itemUpper.setIsEnabled(false);
 			itemLower = CCMenuItemImage.item("players_screen/minsUnSelected.png", "players_screen/minsSelected.png", this, "lowerLetterCallback");
 			itemMixed = CCMenuItemImage.item("players_screen/allunselected.png", "players_screen/allselected.png", this, "mixedLetterCallback");
 		}
-		else if (MainActivity.currCardMode == 1)
+		else if (MainActivity.currCardMode == CardMode.LOWER_LETTERS)
 		{
 			itemUpper = CCMenuItemImage.item("players_screen/Capsunselected.png", "players_screen/CapsSelected.png", this, "upperLetterCallback");
 			itemLower = CCMenuItemImage.item("players_screen/minsSelected.png", "players_screen/minsUnSelected.png", this, "lowerLetterCallback");
 			itemLower.setIsEnabled(false);
 			itemMixed = CCMenuItemImage.item("players_screen/allunselected.png", "players_screen/allselected.png", this, "mixedLetterCallback");
 		}
-		else if (MainActivity.currCardMode == 2)
+		else if (MainActivity.currCardMode == CardMode.MIXED_LETTERS)
 		{
 			itemUpper = CCMenuItemImage.item("players_screen/Capsunselected.png", "players_screen/CapsSelected.png", this, "upperLetterCallback");
 			itemLower = CCMenuItemImage.item("players_screen/minsUnSelected.png", "players_screen/minsSelected.png", this, "lowerLetterCallback");
@@ -117,21 +118,21 @@ public class OptionsScreen extends CCLayer
 		
 		// Expects 0, 1 or 2. No level item is created for any other value, and the calls below
 		// need all three items.
-		if (MainActivity.currLevelMode == 0)
+		if (MainActivity.currLevelMode == LevelMode.EASY_MODE)
 		{
 			itemEasy = CCMenuItemImage.item("players_screen/4x4Selected_2x.png", "players_screen/4x4Unselected_2x.png", this, "easyCallback");
 			itemEasy.setIsEnabled(false);
 			itemMedium = CCMenuItemImage.item("players_screen/5x5Unselected_2x.png", "players_screen/5x5Sselected_2x.png", this, "mediumCallback");
 			itemHard = CCMenuItemImage.item("players_screen/6x6Unselected_2x.png", "players_screen/6x6Sselected_2x.png", this, "hardCallback");
 		}
-		else if (MainActivity.currLevelMode == 1)
+		else if (MainActivity.currLevelMode == LevelMode.MEDIUM_MODE)
 		{
 			itemEasy = CCMenuItemImage.item("players_screen/4x4Unselected_2x.png", "players_screen/4x4Selected_2x.png", this, "easyCallback");
 			itemMedium = CCMenuItemImage.item("players_screen/5x5Sselected_2x.png", "players_screen/5x5Unselected_2x.png", this, "mediumCallback");
 			itemMedium.setIsEnabled(false);
 			itemHard = CCMenuItemImage.item("players_screen/6x6Unselected_2x.png", "players_screen/6x6Sselected_2x.png", this, "hardCallback");
 		}
-		else if (MainActivity.currLevelMode == 2)
+		else if (MainActivity.currLevelMode == LevelMode.HARD_MODE)
 		{
 			itemEasy = CCMenuItemImage.item("players_screen/4x4Unselected_2x.png", "players_screen/4x4Selected_2x.png", this, "easyCallback");
 			itemMedium = CCMenuItemImage.item("players_screen/5x5Unselected_2x.png", "players_screen/5x5Sselected_2x.png", this, "mediumCallback");
@@ -302,7 +303,7 @@ public class OptionsScreen extends CCLayer
 	 */
 	public void upperLetterCallback(Object sender)
 	{
-		MainActivity.currCardMode = 0;
+		MainActivity.currCardMode = CardMode.UPPER_LETTERS;
 		
 		CGPoint posUpper = itemUpper.getPosition();
 		CGPoint posLower = itemLower.getPosition();
@@ -346,7 +347,7 @@ public class OptionsScreen extends CCLayer
 	 */
 	public void lowerLetterCallback(Object sender)
 	{
-		MainActivity.currCardMode = 1;
+		MainActivity.currCardMode = CardMode.LOWER_LETTERS;
 		
 		CGPoint posUpper = itemUpper.getPosition();
 		CGPoint posLower = itemLower.getPosition();
@@ -390,7 +391,7 @@ public class OptionsScreen extends CCLayer
 	 */
 	public void mixedLetterCallback(Object sender)
 	{
-		MainActivity.currCardMode = 2;
+		MainActivity.currCardMode = CardMode.MIXED_LETTERS;
 		
 		CGPoint posUpper = itemUpper.getPosition();
 		CGPoint posLower = itemLower.getPosition();
@@ -434,7 +435,7 @@ public class OptionsScreen extends CCLayer
 	 */
 	public void easyCallback(Object sender)
 	{
-		MainActivity.currLevelMode = 0;
+		MainActivity.currLevelMode = LevelMode.EASY_MODE;
 		
 		CGPoint posEasy = itemEasy.getPosition();
 		CGPoint posMedium = itemMedium.getPosition();
@@ -477,7 +478,7 @@ public class OptionsScreen extends CCLayer
 	 */
 	public void mediumCallback(Object sender)
 	{
-		MainActivity.currLevelMode = 1;
+		MainActivity.currLevelMode = LevelMode.MEDIUM_MODE;
 		
 		CGPoint posEasy = itemEasy.getPosition();
 		CGPoint posMedium = itemMedium.getPosition();
@@ -520,7 +521,7 @@ public class OptionsScreen extends CCLayer
 	 */
 	public void hardCallback(Object sender)
 	{
-		MainActivity.currLevelMode = 2;
+		MainActivity.currLevelMode = LevelMode.HARD_MODE;
 		
 		CGPoint posEasy = itemEasy.getPosition();
 		CGPoint posMedium = itemMedium.getPosition();
@@ -564,9 +565,8 @@ public class OptionsScreen extends CCLayer
 	 */
 	private void setSharedSettings(String option, int value)
 	{
-		// Mode 0 is MODE_PRIVATE. Every call reopens the same "LetterLand" preferences file and
-		// reassigns the field.
-		settings = CCDirector.theApp.getSharedPreferences("LetterLand", 0);
+		// Every call reopens the same "LetterLand" preferences file and reassigns the field.
+		settings = CCDirector.theApp.getSharedPreferences("LetterLand", Context.MODE_PRIVATE);
 
 		// create new shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
