@@ -88,7 +88,6 @@ public class CCMenuItemLetter  extends CCMenuItemSprite
 				CCOrbitCamera rotateToView90180 = CCOrbitCamera.action(time, 2, 0, 90, 90, 0, 0);
 				CCCallFuncN removeAfterMatch = CCCallFuncN.action(this, "removeAfterMatch");
 				
-				CCDelayTime.action(0.5f);
 				CCSequence seq = CCSequence.actions(rotateToView090, setNextImage, rotateToView90180, removeAfterMatch);
 				
 				runAction(seq);

@@ -11,7 +11,7 @@ public class CCTimeScore extends CCNode
 {
 	private int secondsPassed = 0;
 	private boolean isStarted = false;
-	private Boolean bTimerEnable = true;
+	private boolean bTimerEnable = true;
 	private CCBitmapFontAtlas lblTime;
 
 	public CCTimeScore()
@@ -78,7 +78,7 @@ public class CCTimeScore extends CCNode
 	    String strTime;
 	    // For example, 75 gives 01:15 and 3725 gives 01:02:05, because hours are shown once
 	    // minutes exceed 59.
-	    int min = (Integer)nSeconds / 60;
+	    int min = nSeconds / 60;
 	    int seconds = nSeconds % 60;
 
 	    if (min <= 59)
@@ -103,7 +103,7 @@ public class CCTimeScore extends CCNode
 	    }
 	    else
 	    {
-	        int hours = Integer.valueOf(min / 60);
+	        int hours = min / 60;
 
 	        String strHours;
 	        if (hours < 10)

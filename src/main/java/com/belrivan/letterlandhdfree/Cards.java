@@ -176,7 +176,7 @@ public class Cards
         		// rand(0, size - 1) yields 0 to size - 1, always a valid index.
         		int randomIndex = (int)CardsRandom.rand(0, (cards.size() - 1));
         		
-                Card randomCard = (Card)cards.get(randomIndex);
+                Card randomCard = cards.get(randomIndex);
                 
                 // Card does not override equals, so contains compares identity; the 26 cards are
                 // distinct objects.

@@ -21,8 +21,7 @@ class Devices
 		{
 			public void run() 
 			{
-				Build bld = new Build();
-				String deviceName=bld.MODEL.trim().replace(" ", "");
+				String deviceName=Build.MODEL.trim().replace(" ", "");
 				
 				if(deviceName.equalsIgnoreCase("kindlefire"))
 					Globals.CurrentDevice = KINDLE_FIRE; // Kindle Fire

@@ -224,9 +224,7 @@ public class GameScreen extends CCLayer {
 		ccMenuPause.setPosition(CGPoint.getZero());
 		this.addChild(ccMenuPause, 6);
 		
-		float time = .5f;
-		
-		spBlur.runAction(CCFadeIn.action(time));
+		spBlur.runAction(CCFadeIn.action(0.5f));
 	}
 	
 	public void showAlertScreen(Object sender){
@@ -245,8 +243,7 @@ public class GameScreen extends CCLayer {
 	 */
 	public void continuePlaying(Object sender){
 		if(Globals.bSounds) SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.click1);
-		float time = .5f;;
-		spBlur.runAction(CCFadeOut.action(time));
+		spBlur.runAction(CCFadeOut.action(0.5f));
 		MainActivity.currentLayer = Layers.GAME_LAYER;
 		timerScore.restart();
 		ccMenu.setIsTouchEnabled(true);
@@ -264,8 +261,7 @@ public class GameScreen extends CCLayer {
 	 */
 	public static void hidePauseOptions(){
 		if(Globals.bSounds) SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.click1);
-		float time = .5f;;
-		spBlur.runAction(CCFadeOut.action(time));
+		spBlur.runAction(CCFadeOut.action(0.5f));
 		MainActivity.currentLayer = Layers.GAME_LAYER;
 		timerScore.restart();
 		ccMenu.setIsTouchEnabled(true);
@@ -1269,8 +1265,7 @@ public class GameScreen extends CCLayer {
 		// The banner fades in over 0.3 s. It then pulses between scale 1.0 and 0.7 three times (3
 		// x 0.6 s = 1.8 s) before removeRound starts the timer.
 		float time = 0.3f;
-		CCFadeIn faceIn = CCFadeIn.action(0.3f);
-		round.runAction(faceIn);
+		round.runAction(CCFadeIn.action(time));
 		CCScaleTo scaleMax = CCScaleTo.action(time, 1.0f);
 		CCScaleTo scaleMin = CCScaleTo.action(time, 0.7f);
 		CCRepeat repeat = CCRepeat.action(CCSequence.actions(scaleMax, scaleMin), 3);
@@ -1501,9 +1496,5 @@ public class GameScreen extends CCLayer {
 		// Each pair adds 15 points, so eight pairs give 120.
 		score += 15;
 		lblScore.setString(String.valueOf(score));
-	}
-
-	public void timer(float time) {
-		float f = time + 1.0f;
 	}
 }

@@ -1472,8 +1472,6 @@ public class HeadToHeadGameScreen extends CCLayer {
 				// cards. The same tag means one card touched twice, which counts as a miss and
 				// ends the turn.
 				if (firstLetterSelected.getTag() != secondCard.getTag()) {
-					secondCard._def.card.letterSound.compareToIgnoreCase("");
-					
 					secondCard.isMatch = true;
 					CCMenuItemLetter.setOnFlipListener(new CCMenuItemLetter.OnFlipListener() {
 						
@@ -1576,7 +1574,7 @@ public class HeadToHeadGameScreen extends CCLayer {
 	public void setWinMatch(final CCMenuItemLetter firstLetter, final CCMenuItemLetter secondLetter) {
 		currPlayer.increasePoints();
 		matchFoundDisplay = new MatchFoundDisplay(firstLetter._def.card,
-				currPlayer == (player1) ? false : true);
+				currPlayer != player1);
 		MatchFoundDisplay.setOnStateChangeListener(new MatchFoundDisplay.OnStateListener() {
 
 			@Override
@@ -1661,8 +1659,7 @@ public class HeadToHeadGameScreen extends CCLayer {
 		
 		float time = .3f;
 		
-		CCFadeIn faceIn = CCFadeIn.action(.3f);
-		round.runAction(faceIn);
+		round.runAction(CCFadeIn.action(time));
 		
 		/*
 		 * Pulse the round graphic three times, then remove it
