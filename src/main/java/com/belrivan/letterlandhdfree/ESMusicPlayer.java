@@ -25,7 +25,7 @@ public class ESMusicPlayer extends Activity {
 	//Constructor
 	public ESMusicPlayer()
 	{
-		getSharedSettings();
+		loadSongs();
 	}
 	
 	/**
@@ -35,7 +35,7 @@ public class ESMusicPlayer extends Activity {
 	private static int loadSongToPlay() 
 	{
 		// Rebuilt on every call, so the array exists even if the constructor never ran.
-		getSharedSettings();
+		loadSongs();
 		
 		// Get the song from the array at the current counter position
 		int nSongID = arraySongsID[nSongCounter];
@@ -57,7 +57,7 @@ public class ESMusicPlayer extends Activity {
 	/**
 	 * Initialize the song array
 	 */
-	public static void getSharedSettings()
+	public static void loadSongs()
 	{
 		arraySongsID = new int[]{R.raw.downinwoods, R.raw.toywaltz, R.raw.ms_babysadventure, R.raw.magicalgarden};
 	}

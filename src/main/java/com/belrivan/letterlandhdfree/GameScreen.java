@@ -1372,23 +1372,23 @@ public class GameScreen extends CCLayer {
 	}
 	
 	private void correctMatch(){
-		int badMatch = 0;
+		int matchSound = 0;
 		int randomSound = rnd.nextInt(3);
 		switch (randomSound) {
 		case 0:
-			badMatch = R.raw.llmatch1;
+			matchSound = R.raw.llmatch1;
 			break;
 		case 1:
-			badMatch = R.raw.llmatch2;
+			matchSound = R.raw.llmatch2;
 			break;
 		case 2:
-			badMatch = R.raw.llmatch3;
+			matchSound = R.raw.llmatch3;
 			break;
 		default:
-			badMatch = R.raw.llmatch1;
+			matchSound = R.raw.llmatch1;
 			break;
 		}
-		SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), badMatch);
+		SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), matchSound);
 	}
 
 	/**

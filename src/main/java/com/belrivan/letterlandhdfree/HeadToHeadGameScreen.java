@@ -1548,24 +1548,24 @@ public class HeadToHeadGameScreen extends CCLayer {
 	 */
 	private void correctMatch() {
 		int randomSound = rnd.nextInt(3);
-		int badMatch;
+		int matchSound;
 		
 		switch (randomSound) {
 		case 0:
-			badMatch = R.raw.llmatch1;
+			matchSound = R.raw.llmatch1;
 			break;
 		case 1:
-			badMatch = R.raw.llmatch2;
+			matchSound = R.raw.llmatch2;
 			break;
 		case 2:
-			badMatch = R.raw.llmatch3;
+			matchSound = R.raw.llmatch3;
 			break;
 		default:
-			badMatch = R.raw.llmatch1;				
+			matchSound = R.raw.llmatch1;				
 		}
 		
 		SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector()
-			.getActivity(), badMatch);
+			.getActivity(), matchSound);
 	}
 	
 	/**
